@@ -1,0 +1,89 @@
+package com.cylalix.card;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cylalix.cz.adapter.AreaListAdapter;
+import com.cylalix.cz.adapter.ShopListAdapter;
+import com.cylalix.cz.util.DialogUtils;
+import com.cylalix.cz.util.LogUtils;
+
+import java.util.List;
+
+/**
+ * Handles area and shop loading results. Every code except 0 closes confirmDialog first.
+ */
+class AreasHandler extends Handler {
+	final AreasActivity activity;
+
+	AreasHandler(AreasActivity areasactivity) {
+		super();
+		activity = areasactivity;
+	}
+
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 0: // '\0'
+			activity.confirmDialog.show();
+			break;
+
+		// Success. The handling depends on selectedType: 1 parses the response string, 2 reuses
+		// the cached areaNames and ignores the response. Any other type leaves the previous
+		// adapter in place.
+		case 1: // '\001'
+			List list;
+			activity.confirmDialog.cancel();
+			String s = (String) message.obj;
+			 switch (activity.selectedType) {
+			 case 1:
+				list = activity.areaTask.parseList(s);
+				activity.areaAdapter = new AreaListAdapter(activity, list);
+				break;
+			 case 2:
+				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.areaNames.size())
+				 .toString());
+				 activity.areaAdapter = new AreaListAdapter(activity,
+				 activity.areaNames);
+				 break;
+			 }
+			// With no earlier adapter, this sets a null adapter.
+			activity.popupList.setAdapter(activity.areaAdapter);
+			break;
+
+		// Loading the area list failed: only a short toast is shown.
+		case 2: // '\002'
+			activity.confirmDialog.cancel();
+			Toast.makeText(activity, (new StringBuilder("\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!")).toString(),
+					Toast.LENGTH_SHORT).show();
+			break;
+
+		// Codes 3 and 4 replace noticeDialog with a new error dialog each time.
+		case 3: // '\003'
+			activity.confirmDialog.cancel();
+			String s1 = activity.getResources().getString(R.string.net_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
+					new AreasCancelListener(this), null);
+			activity.noticeDialog.show();
+			break;
+
+		case 4: // '\004'
+			activity.confirmDialog.cancel();
+			String s2 = activity.getResources().getString(R.string.server_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
+					new OrderHistoryCancelListener(this), null);
+			activity.noticeDialog.show();
+			break;
+
+		// The shop list response is parsed straight into a new adapter.
+		case 5: // '\005'
+			activity.confirmDialog.cancel();
+			String s3 = (String) message.obj;
+			List list1 = activity.shopTask.parseList(s3);
+			ShopListAdapter shoplistadapter = new ShopListAdapter(activity, list1);
+			activity.allShopsList.setAdapter(shoplistadapter);
+			break;
+
+		}
+	}
+}

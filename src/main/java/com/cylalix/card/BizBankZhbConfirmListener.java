@@ -1,0 +1,46 @@
+package com.cylalix.card;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.cylalix.cz.state.AppConfig;
+import com.cylalix.cz.util.LogUtils;
+
+class BizBankZhbConfirmListener implements android.view.View.OnClickListener {
+	final BizMenuClickListener menu;
+
+	BizBankZhbConfirmListener(BizMenuClickListener bizmenuclicklistener, Intent intent1) {
+		super();
+		menu = bizmenuclicklistener;
+		intent = intent1;
+	}
+
+	/**
+	 * Same empty check as the recharge confirm listener. An empty entry keeps the dialog open.
+	 */
+	public void onClick(View view) {
+		EditText edittext = (EditText) menu.activity.spareDialog.findViewById(R.id.pwdEditText);
+		String s = edittext.getText().toString().trim();
+		if (s == null || s.length() == 0) {
+			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
+		} else {
+			menu.activity.spareDialog.cancel();
+			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
+			// The typed number is also stored globally in AppConfig.cachedTransId.
+			AppConfig.cachedTransId = s;
+			Bundle bundle = new Bundle();
+			bundle.putString("cardNum", s);
+			bundle.putString("cardBalance", null);
+			// czType 7 matches selectedIndex 7 set when this menu entry was chosen.
+			bundle.putInt("czType", 7);
+			intent.putExtra("cardInfo", bundle);
+			intent.setClass(menu.activity, BankCardInfoActivity.class);
+			menu.activity.startActivity(intent);
+		}
+	}
+
+	private final Intent intent;
+}

@@ -1,0 +1,18 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+/**
+ * Closes the current pendingDialog, not necessarily the one this listener was built for.
+ */
+class BizCzkDialogCancelListener implements android.view.View.OnClickListener {
+	final BizMenuClickListener menu;
+
+	BizCzkDialogCancelListener(BizMenuClickListener bizmenuclicklistener) {
+		menu = bizmenuclicklistener;
+	}
+
+	public void onClick(View view) {
+		menu.activity.pendingDialog.cancel();
+	}
+}

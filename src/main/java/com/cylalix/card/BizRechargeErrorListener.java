@@ -1,0 +1,21 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+/**
+ * Confirm button of the read-card error notice. It cancels deviceDialog only.
+ */
+class BizRechargeErrorListener implements View.OnClickListener {
+	
+	final BizHandler bizHandler;
+	
+	BizRechargeErrorListener(BizHandler bizHandler) {
+		this.bizHandler = bizHandler;
+	}
+
+	@Override
+	public void onClick(View view) {
+		bizHandler.bizActivity.deviceDialog.cancel();
+	}
+
+}

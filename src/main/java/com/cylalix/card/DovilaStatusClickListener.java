@@ -1,0 +1,28 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+import com.cylalix.cz.state.AppConfig;
+import com.cylalix.cz.util.LogUtils;
+
+class DovilaStatusClickListener implements View.OnClickListener {
+    final MyActivity activity;
+
+    DovilaStatusClickListener(MyActivity myactivity) {
+        activity = myactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dismissDevicePopup();
+        LogUtils.log("MyActivity", "dovila##");
+        activity.deviceText.setText("充付器");
+        // The strike-through marks a reader that is not ready.
+        if (!activity.cardHelper.isReady()) {
+            activity.deviceText.getPaint().setFlags(16);
+        }
+        // This reverses the NFC choice, so the plug callbacks report from now on.
+        AppConfig.connected = true;
+        AppConfig.initialized = false;
+    }
+}

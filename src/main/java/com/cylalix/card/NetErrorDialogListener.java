@@ -1,0 +1,21 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+/**
+ * Confirm button of the network error notice. It cancels loadingDialog.
+ */
+class NetErrorDialogListener implements View.OnClickListener {
+	
+	final BankForQbHandler dialogHandler;
+	
+	NetErrorDialogListener(BankForQbHandler dialogHandler) {
+		this.dialogHandler = dialogHandler;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialogHandler.bankForQbActivity.loadingDialog.cancel();
+	}
+
+}

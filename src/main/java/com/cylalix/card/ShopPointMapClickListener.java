@@ -1,0 +1,28 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+/**
+ * 地图返回按钮点击事件
+ */
+class ShopPointMapClickListener implements View.OnClickListener {
+
+	final ShopPointMapActivity activity;
+
+	ShopPointMapClickListener(ShopPointMapActivity pointMapActivity) {
+		this.activity = pointMapActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the back image finishes the map screen; other ids are ignored.
+		switch (v.getId()) {
+		case R.id.piontMap_back_iv:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

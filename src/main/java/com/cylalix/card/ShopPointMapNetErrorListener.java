@@ -1,0 +1,20 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+// Referenced classes of package com.cylalix.cz:
+//            ShopPointMapHandler
+
+class ShopPointMapNetErrorListener implements android.view.View.OnClickListener {
+	final ShopPointMapHandler parent;
+
+	ShopPointMapNetErrorListener(ShopPointMapHandler shoppointmaphandler) {
+		parent = shoppointmaphandler;
+	}
+
+	public void onClick(View view) {
+		// Closes activity.dialog, where the handler stores the network-error dialog before showing
+		// it.
+		parent.activity.dialog.cancel();
+	}
+}

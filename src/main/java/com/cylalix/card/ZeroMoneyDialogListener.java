@@ -1,0 +1,25 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+import com.cylalix.cz.util.LogUtils;
+
+/**
+ * Confirm button of the zero-amount dialog. It cancels the dialog and logs the rejected amount
+ * text.
+ */
+class ZeroMoneyDialogListener implements View.OnClickListener {
+	
+	final BankCardInfoClickListener bankCardInfoListener;
+	
+	ZeroMoneyDialogListener(BankCardInfoClickListener bankCardInfoListener) {
+		this.bankCardInfoListener = bankCardInfoListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		bankCardInfoListener.bankCardInfoActivity.dialog.cancel();
+        LogUtils.log("BankCardInfoActivity", "tradeMoneyStr:" + bankCardInfoListener.bankCardInfoActivity.tipText);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+import com.cylalix.cz.util.LogUtils;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbForQbClickListener
+
+class ZhbForQbConfirmListener implements android.view.View.OnClickListener {
+	final ZhbForQbClickListener parent;
+
+	ZhbForQbConfirmListener(ZhbForQbClickListener zhbforqbclicklistener) {
+		parent = zhbforqbclicklistener;
+	}
+
+	public void onClick(View view) {
+		parent.activity.noticeDialog.cancel();
+		// Logs emptyText after closing, here the amount that failed the format check.
+		LogUtils.log("ZhbForQbActivity", (new StringBuilder()).append("tradeMoneyStr:")
+				.append(parent.activity.emptyText).toString());
+	}
+}

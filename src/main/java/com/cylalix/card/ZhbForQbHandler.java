@@ -1,0 +1,82 @@
+package com.cylalix.card;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cylalix.cz.util.DialogUtils;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbForQbReadCardErrorListener, ZhbForQbServerErrorListener, ZhbForQbNetErrorListener
+
+class ZhbForQbHandler extends Handler {
+	final ZhbForQbActivity activity;
+
+	ZhbForQbHandler(ZhbForQbActivity zhbforqbactivity) {
+		super();
+		activity = zhbforqbactivity;
+	}
+
+	/**
+	 * Codes: 0 shows confirmDialog; every other handled code cancels it first. 1 and 2 clear the
+	 * amount, open the result screen and finish this one; 3, 4 and 5 show a notice dialog instead.
+	 */
+	public void handleMessage(Message message) {
+		Intent intent = new Intent();
+		// Button label shared by all three error dialogs.
+		String s = activity.getResources().getString(R.string.dilog_confirm);
+		switch (message.what) {
+		default:
+			break;
+
+		case 0:
+			activity.confirmDialog.show();
+			break;
+		case 1: // '\001'
+			activity.confirmDialog.cancel();
+			Bundle bundle = message.getData();
+			activity.moneyEditText.setText("");
+			// The task's data Bundle is passed on under tradeDataInfo.
+			intent.putExtra("tradeDataInfo", bundle);
+			intent.setClass(activity, BankForQbSuccessInfoActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+			break;
+		case 5:// '\005'
+			activity.confirmDialog.cancel();
+			String s1 = activity.getResources().getString(R.string.read_card_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1,
+					s, null, new ZhbForQbReadCardErrorListener(this), null);
+			activity.noticeDialog.show();
+			break;
+		case 4:// '\004'
+			activity.confirmDialog.cancel();
+			String s2 = activity.getResources().getString(R.string.server_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2,
+					s, null, new ZhbForQbServerErrorListener(this), null);
+			activity.noticeDialog.show();
+			break;
+		case 2:// '\002'
+			activity.confirmDialog.cancel();
+			// For 2, obj must be the failure message String; it is wrapped under failMsg in
+			// failMsgBundle.
+			String s3 = (String) message.obj;
+			Bundle bundle1 = new Bundle();
+			bundle1.putString("failMsg", s3);
+			activity.moneyEditText.setText("");
+			intent.putExtra("failMsgBundle", bundle1);
+			intent.setClass(activity, BankForQbFailInfoActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+			break;
+		case 3: // '\003'
+			activity.confirmDialog.cancel();
+			String s4 = activity.getResources().getString(R.string.net_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s4,
+					s, null, new ZhbForQbNetErrorListener(this), null);
+			activity.noticeDialog.show();
+			break;
+		}
+	}
+}

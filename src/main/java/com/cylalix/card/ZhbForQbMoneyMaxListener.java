@@ -1,0 +1,19 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbForQbClickListener
+
+class ZhbForQbMoneyMaxListener implements android.view.View.OnClickListener {
+	final ZhbForQbClickListener parent;
+
+	ZhbForQbMoneyMaxListener(ZhbForQbClickListener zhbforqbclicklistener) {
+		parent = zhbforqbclicklistener;
+	}
+
+	public void onClick(View view) {
+		// Closes the over-maximum notice; the entered amount stays in the field.
+		parent.activity.noticeDialog.cancel();
+	}
+}

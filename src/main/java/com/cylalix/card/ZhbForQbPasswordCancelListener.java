@@ -1,0 +1,19 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbForQbClickListener
+
+class ZhbForQbPasswordCancelListener implements android.view.View.OnClickListener {
+	final ZhbForQbClickListener parent;
+
+	ZhbForQbPasswordCancelListener(ZhbForQbClickListener zhbforqbclicklistener) {
+		parent = zhbforqbclicklistener;
+	}
+
+	public void onClick(View view) {
+		// Closes the password dialog without starting a task; emptyText stays set.
+		parent.activity.tipDialog.cancel();
+	}
+}

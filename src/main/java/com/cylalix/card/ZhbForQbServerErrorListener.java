@@ -1,0 +1,19 @@
+package com.cylalix.card;
+
+import android.view.View;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbForQbHandler
+
+class ZhbForQbServerErrorListener implements android.view.View.OnClickListener {
+	final ZhbForQbHandler parent;
+
+	ZhbForQbServerErrorListener(ZhbForQbHandler zhbforqbhandler) {
+		parent = zhbforqbhandler;
+	}
+
+	public void onClick(View view) {
+		// Closes the server-error notice that the handler stored in noticeDialog.
+		parent.activity.noticeDialog.cancel();
+	}
+}

@@ -1,0 +1,98 @@
+package com.cylalix.card;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cylalix.cz.adapter.ZhbHistoryAdapter;
+import com.cylalix.cz.util.DialogUtils;
+
+import java.util.List;
+
+// Referenced classes of package com.cylalix.cz:
+//            ZhbHistoryReadCardErrorListener, ZhbHistoryServerErrorListener, ZhbHistoryNetErrorListener
+
+class ZhbHistoryHandler extends Handler {
+	final ZhbHistoryActivity activity;
+
+	ZhbHistoryHandler(ZhbHistoryActivity zhbhistoryactivity) {
+		super();
+		activity = zhbhistoryactivity;
+	}
+
+	/**
+	 * Codes: 3 shows the loading dialog, 4 hides it; 1 and 2 also end the list refresh; 6, 7 and 8
+	 * show a notice in refreshDialog.
+	 */
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+
+		case 1:
+			activity.refreshList.onRefreshComplete();
+			activity.loadingDialog.cancel();
+			Toast.makeText(activity, "\u83B7\u53D6\u8D26\u6237\u5B9D\u8BB0\u5F55\u5931\u8D25!", 0)
+					.show();
+			break;
+
+		case 2:
+			activity.refreshList.onRefreshComplete();
+			activity.loadingDialog.cancel();
+			String string2 = (String) message.obj;
+			List historyItemsTemp = activity.historyTask.parseHistoryItems(string2);
+			// An empty page after the first means no more records: a toast is shown and the
+			// existing list is left untouched. On page 1 an empty result leads to the empty-state
+			// view.
+			if (historyItemsTemp.size() == 0 && activity.pageNumber > 1) {
+				Toast.makeText(activity, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D!", 0).show();
+				return;
+			}
+			activity.historyItems.addAll(historyItemsTemp);
+			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
+			if (activity.historyItems == null || activity.historyItems.size() <= 0) {
+				activity.refreshList.setVisibility(8);
+				activity.noticeText.setVisibility(0);
+			} else {
+				activity.refreshList.setVisibility(0);
+				activity.noticeText.setVisibility(8);
+				// A new adapter over the whole accumulated list is set each time, so the list
+				// shows every loaded page.
+				activity.adapter = new ZhbHistoryAdapter(activity, activity.historyItems);
+				activity.listView.setAdapter(activity.adapter);
+			}
+			break;
+
+		case 7:// '\007'
+			activity.loadingDialog.cancel();
+			String string4 = activity.getResources().getString(R.string.server_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
+					string4, activity.confirmText, null, new ZhbHistoryServerErrorListener(this),
+					null);
+			activity.refreshDialog.show();
+			break;
+		case 8:// '\b'
+			activity.loadingDialog.cancel();
+			String string5 = activity.getResources().getString(R.string.read_card_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string5,
+					activity.confirmText, null, new ZhbHistoryReadCardErrorListener(this), null);
+			activity.refreshDialog.show();
+			break;
+		case 3:// '\003'
+			activity.loadingDialog.show();
+			break;
+
+		case 4:// '\004'
+			activity.loadingDialog.cancel();
+			break;
+
+		case 6:// '\006'
+			activity.loadingDialog.cancel();
+			String string6 = activity.getResources().getString(R.string.net_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string6,
+					activity.confirmText, null, new ZhbHistoryNetErrorListener(this), null);
+			activity.refreshDialog.show();
+			break;
+		}
+	}
+}
