@@ -37,7 +37,7 @@ class AreasHandler extends Handler {
 			String s = (String) message.obj;
 			 switch (activity.selectedType) {
 			 case 1:
-				list = activity.areaTask.parseList(s);
+				list = activity.areaTask.parseAreas(s);
 				activity.areaAdapter = new AreaListAdapter(activity, list);
 				break;
 			 case 2:
@@ -79,7 +79,7 @@ class AreasHandler extends Handler {
 		case 5: // '\005'
 			activity.confirmDialog.cancel();
 			String s3 = (String) message.obj;
-			List list1 = activity.shopTask.parseList(s3);
+			List list1 = activity.shopTask.parseShops(s3);
 			ShopListAdapter shoplistadapter = new ShopListAdapter(activity, list1);
 			activity.allShopsList.setAdapter(shoplistadapter);
 			break;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cardsdk.lib.pay.api.NfcReader;
-import com.cardsdk.lib.pay.api.impl.PaySdk;
+import com.device.reader.sdk.api.NfcReader;
+import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.util.DialogUtils;
 import com.cylalix.cz.util.LogUtils;
@@ -115,7 +115,7 @@ public class BankForQbActivity extends Activity {
 		initDialog();
 
 		// Uses the main looper, so scan results are handled on the UI thread.
-		payHandler = new CardCheckHandler(this, this.getMainLooper());
+		payHandler = new DovilaCheckHandler(this, this.getMainLooper());
 		payManager.init(this,payHandler);
 	}
 	

@@ -28,7 +28,7 @@ class BankForQbClickListener implements View.OnClickListener {
                     , AppConfig.isoDep
                     , bankForQbActivity.cardNum
                     , bankForQbActivity.tradeMoney);
-			qbTask.execute();
+			qbTask.execute(new Integer[0]);
 			break;
 		}
 		

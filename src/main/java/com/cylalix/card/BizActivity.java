@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.device.reader.sdk.api.NfcReader;
 import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.adapter.SimplePagerAdapter;
@@ -218,7 +218,7 @@ public class BizActivity extends Activity {
 	 * Only types 1, 2, 3, 6 and 7 start a task. Any other value leaves operationTask as it was.
 	 * The task reads the tag from AppConfig.isoDep.
 	 */
-	private void startOperation(int type) {
+	void startOperation(int type) {
 		LogUtils.log("BizActivity", "operateType:" + type);
 		switch(type) {
 		case 1:
@@ -260,7 +260,7 @@ public class BizActivity extends Activity {
 		}
 	}
 	
-	private void showDevicePopup(View anchor) {
+	void showDevicePopup(View anchor) {
 		View deviceView = getLayoutInflater().inflate(R.layout.device_popwindow, null);
 		TextView nfcDeviceText = (TextView)deviceView.findViewById(R.id.nfcDevice);
 		TextView dovilaDeviceText = (TextView)deviceView.findViewById(R.id.dovilaDevice);
@@ -285,16 +285,16 @@ public class BizActivity extends Activity {
 	}
 	
 	private void loadImage(final String url, final ImageView imageView) {  
-	    com.b.a.b.f_2 optionsBuilder = new com.b.a.b.f_2();
-	    optionsBuilder.a(R.drawable.ic_launcher);
-	    optionsBuilder.b(R.drawable.ic_launcher);
-	    optionsBuilder.c(R.drawable.ic_launcher);
-	    optionsBuilder.a(true);
-	    optionsBuilder.b(true);
-	    optionsBuilder.a(Bitmap.Config.RGB_565);
-	    optionsBuilder.a(e.IN_SAMPLE_INT);
-	    com.b.a.b.d_2 options = optionsBuilder.a();
-	    com.b.a.b.g_2.a().a(url, imageView, options, new BizImageLoadListener(this));   
+	    com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+	    optionsBuilder.showImageOnLoading(R.drawable.ic_launcher);
+	    optionsBuilder.showImageForEmptyUri(R.drawable.ic_launcher);
+	    optionsBuilder.showImageOnFail(R.drawable.ic_launcher);
+	    optionsBuilder.cacheInMemory(true);
+	    optionsBuilder.cacheOnDisk(true);
+	    optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+	    optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+	    com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
+	    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options, new BizImageLoadListener(this));   
 	}  
 	 
 	private void bindViews() {

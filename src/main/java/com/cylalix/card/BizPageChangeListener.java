@@ -13,11 +13,11 @@ final class BizPageChangeListener implements android.support.v4.view.ViewPager.O
 		// user chose.
 		activity.adIndex.getAndSet(page);
 		// The selected page gets dot_selected1 and every other dot gets dot_none1. page must be
-		// below dotImages.length.
-		for (int i = 0; i < activity.dotImages.length; i++) {
-			activity.dotImages[page].setBackgroundResource(R.drawable.dot_selected1);
+		// below dotIcons.length.
+		for (int i = 0; i < activity.dotIcons.length; i++) {
+			activity.dotIcons[page].setBackgroundResource(R.drawable.dot_selected1);
 			if (page != i)
-				activity.dotImages[i].setBackgroundResource(R.drawable.dot_none1);
+				activity.dotIcons[i].setBackgroundResource(R.drawable.dot_none1);
 		}
 	}
 

@@ -15,7 +15,7 @@ class BizPollRunnable implements Runnable {
 			if (!activity.autoScroll)
 				continue;
 			// The message code is the ad index. BizPagerHandler uses it as the page.
-			activity.updateHandler.sendEmptyMessage(activity.adIndex.get());
+			activity.pagerHandler.sendEmptyMessage(activity.adIndex.get());
 			activity.advanceAdvIndex();
 		} while (true);
 	}

@@ -2,7 +2,7 @@ package com.cylalix.card;
 
 import android.app.Application;
 
-import com.b.a.a.b.a.c;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.device.reader.sdk.api.NfcReader;
 import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.util.LogUtils;
@@ -13,14 +13,14 @@ public class KongquanApplication extends Application{
 	@Override
 	public void onCreate() {
 		LogUtils.log("KongquanApplication", "KongquanApplication onCreate");
-		com.b.a.b.j config = new com.b.a.b.j(this);
-		config.b();
-		config.b(3);
-		config.a();
-		config.a(480, 800);
-		config.a(5);
-		config.a(new c());
-		com.b.a.b.h loaderConfig = config.c();
-		com.b.a.b.g_2.a().a(loaderConfig);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+		config.writeDebugLogs();
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.memoryCacheExtraOptions(480, 800);
+		config.threadPoolSize(5);
+		config.memoryCache(new WeakMemoryCache());
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration loaderConfig = config.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(loaderConfig);
 	}
 }

@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
     ApkUpdateManager updateChecker = null;
 	boolean updateChecked = false;
 	Dialog updateDialog;
-	Handler checkHandler = new MainCheckHandler(this);
+	Handler checkHandler = new MainHandler(this);
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

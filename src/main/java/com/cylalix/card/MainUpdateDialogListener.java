@@ -14,6 +14,6 @@ class MainUpdateDialogListener implements android.content.DialogInterface.OnClic
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
-		activity.updateChecker.downloadUpdate();
+		activity.updateChecker.showDownloadDialog();
 	}
 }

@@ -27,6 +27,7 @@ public class ModifyZhbPwdActivity extends Activity {
 	EditText oldPwdEdit;
 	EditText newPwdEdit;
 	EditText confirmPwdEdit;
+	String oldPwd, newPwd, confirmPwd;
 	Dialog confirmDialog;
 	Dialog failDialog;
 	

@@ -40,7 +40,7 @@ class ModifyZhbPwdClickListener
             activity.confirmPwd = activity.confirmPwdEdit.getText().toString().trim();
             if(activity.oldPwd == null || activity.oldPwd.length() == 0)
             {
-                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.oldPwdEmptyMsg, activity.dialogTitle, null, new ModifyZhbPwdConfirmCancelListener(this), null);
+                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.oldPwdEmptyMsg, activity.confirmText, null, new ModifyZhbPwdConfirmCancelListener(this), null);
                 activity.failDialog.show();
             } else
             if(activity.newPwd == null || activity.newPwd.length() == 6)
@@ -49,16 +49,16 @@ class ModifyZhbPwdClickListener
                 // no mismatch.
                 if(!activity.newPwd.equals(activity.confirmPwd))
                 {
-                    activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.mismatchMsg, activity.dialogTitle, activity.confirmButtonText, new ModifyZhbPwdMismatchOkListener(this), new ModifyZhbPwdMismatchCancelListener(this));
+                    activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.notEqualMsg, activity.confirmText, activity.cancelText, new ModifyZhbPwdMismatchOkListener(this), new ModifyZhbPwdMismatchCancelListener(this));
                     activity.failDialog.show();
                 } else
                 {
-                    (new ModifyZhbPwdTask(activity, activity.resultHandler, activity.cardHelper, AppConfig.isoDep, activity.oldPwd, activity.newPwd, activity.sysCode, activity.cardNum, activity.dateTime, activity.txTime, activity.mac, activity.sequenceNo, activity.extraData)).execute(new Integer[0]);
+                    (new ModifyZhbPwdTask(activity, activity.modifyHandler, activity.cardHelper, AppConfig.isoDep, activity.oldPwd, activity.newPwd, activity.confirmPwd, activity.cardNum, activity.cardAppSeq, activity.cardRom, activity.cardOnlineSeq, activity.arithMarks, activity.mac1)).execute(new Integer[0]);
                     return;
                 }
             } else
             {
-                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.newPwdLengthMsg, activity.dialogTitle, null, new ModifyZhbPwdPwdNullCancelListener(this), null);
+                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.pwdLenMsg, activity.confirmText, null, new ModifyZhbPwdPwdNullCancelListener(this), null);
                 activity.failDialog.show();
                 return;
             }

@@ -3,14 +3,14 @@ package com.cylalix.card;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.audio.reader.event.PlugEventHandler;
+import com.device.reader.plug.PlugStateHandler;
 import com.cylalix.cz.state.AppConfig;
 
 /**
  * Plug callbacks for the password screen, which only show toasts. The guard matches the state
  * DovilaStatusClickListener sets (connected true, initialized false) while no IsoDep is held.
  */
-class ModifyZhbPwdNfcCallback extends PlugEventHandler {
+class ModifyZhbPwdNfcCallback extends PlugStateHandler {
     final ModifyZhbPwdActivity activity;
 
     public ModifyZhbPwdNfcCallback(ModifyZhbPwdActivity modifyzhbpwdactivity, Looper looper) {

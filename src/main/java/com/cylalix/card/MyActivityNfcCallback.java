@@ -3,14 +3,14 @@ package com.cylalix.card;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.audio.reader.event.PlugEventHandler;
+import com.device.reader.plug.PlugStateHandler;
 import com.cylalix.cz.state.AppConfig;
 
 /**
  * Plug callbacks for the menu screen. Plug on and plug off also update the device label through
  * the handler.
  */
-class MyActivityNfcCallback extends PlugEventHandler {
+class MyActivityNfcCallback extends PlugStateHandler {
     final MyActivity activity;
 
     public MyActivityNfcCallback(MyActivity myactivity, Looper looper) {

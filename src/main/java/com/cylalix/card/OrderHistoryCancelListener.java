@@ -14,6 +14,6 @@ class OrderHistoryCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.dialog.cancel();
+        owner.activity.noticeDialog.cancel();
     }
 }

@@ -8,7 +8,7 @@ import com.cylalix.cz.state.AppConfig;
 /**
  * 订单记录界面插拔事件处理
  */
-class OrderHistoryPlugHandler extends com.reader.audio.plug.PlugEventHandler {
+class OrderHistoryPlugHandler extends com.device.reader.plug.PlugStateHandler {
     
     final OrderHistoryActivity activity;
     

@@ -8,7 +8,7 @@ import com.cylalix.cz.state.AppConfig;
 /**
  * 充值卡充值界面插拔事件处理
  */
-class RechargeCardPlugHandler extends com.reader.audio.plug.PlugEventHandler {
+class RechargeCardPlugHandler extends com.device.reader.plug.PlugStateHandler {
     
     final RechargeCardForQbActivity activity;
     

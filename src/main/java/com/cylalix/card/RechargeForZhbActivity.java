@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.paysdk.card.nfc.reader.NfcReader;
-import com.paysdk.card.nfc.reader.core.PaySdk;
+import com.device.reader.sdk.api.NfcReader;
+import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.util.DialogUtils;
 
 public class RechargeForZhbActivity extends Activity {

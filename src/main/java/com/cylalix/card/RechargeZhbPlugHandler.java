@@ -8,7 +8,7 @@ import com.cylalix.cz.state.AppConfig;
 /**
  * 充值界面插拔事件处理
  */
-class RechargeZhbPlugHandler extends com.reader.audio.plug.PlugEventHandler {
+class RechargeZhbPlugHandler extends com.device.reader.plug.PlugStateHandler {
     
     final RechargeForZhbActivity activity;
     

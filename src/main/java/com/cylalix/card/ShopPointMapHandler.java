@@ -39,7 +39,7 @@ class ShopPointMapHandler extends Handler {
 		case 5:
 			activity.loadingDialog.cancel();
 			String s = (String) message.obj;
-			activity.shopList = activity.queryTask.parseShopPoints(s);
+			activity.shopList = activity.queryTask.parseShops(s);
 			activity.showShops(activity.shopList);
 			break;
 

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.paysdk.card.nfc.reader.NfcReader;
-import com.paysdk.card.nfc.reader.core.PaySdk;
+import com.device.reader.sdk.api.NfcReader;
+import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.util.DialogUtils;
 
 public class ZhbForQbActivity extends Activity {
@@ -22,7 +22,7 @@ public class ZhbForQbActivity extends Activity {
 	private String cardNum, cardBalance;
 
 	Dialog confirmDialog, noticeDialog, tipDialog;
-	String emptyTextValue = "";
+	String emptyText = "";
 	String confirmText;
 	String pendingText;
 	private Handler handler;

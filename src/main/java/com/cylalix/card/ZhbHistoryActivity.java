@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.device.sdk.core.reader.NfcReader;
-import com.device.sdk.core.reader.impl.PaySdk;
+import com.device.reader.sdk.api.NfcReader;
+import com.device.reader.sdk.api.impl.PaySdk;
 import com.cylalix.cz.adapter.ZhbHistoryAdapter;
 import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.task.ZhbHistoryRecordsTask;
@@ -103,7 +103,7 @@ public class ZhbHistoryActivity extends Activity {
 
 		historyTask = new ZhbHistoryRecordsTask(this, historyHandler, sdk, AppConfig.isoDep, cardNumber, password, pageNumber,
 				itemsPerPage);
-		historyTask.execute();
+		historyTask.execute(new Integer[0]);
 	}
 
 	@Override

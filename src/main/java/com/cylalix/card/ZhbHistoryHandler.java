@@ -40,7 +40,7 @@ class ZhbHistoryHandler extends Handler {
 			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
 			String string2 = (String) message.obj;
-			List historyItemsTemp = activity.historyTask.parseHistoryItems(string2);
+			List historyItemsTemp = activity.historyTask.parseRecords(string2);
 			// An empty page after the first means no more records: a toast is shown and the
 			// existing list is left untouched. On page 1 an empty result leads to the empty-state
 			// view.

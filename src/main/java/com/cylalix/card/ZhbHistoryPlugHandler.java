@@ -3,7 +3,7 @@ package com.cylalix.card;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.audio.reader.plug.PlugStateHandler;
+import com.device.reader.plug.PlugStateHandler;
 import com.cylalix.cz.state.AppConfig;
 
 /**

@@ -90,13 +90,13 @@ public class GuidePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void a(View container)
+	public void startUpdate(View container)
 	{
 	}
 
 	// removes the page view at the given position
 	@Override
-	public void a(View container, int position, Object object)
+	public void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
@@ -115,7 +115,7 @@ public class GuidePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void b(View container)
+	public void finishUpdate(View container)
 	{
 	}
 }

@@ -168,7 +168,7 @@ public class NfcCardOperator implements CardOperate {
 								// For i=3 this gives "00B203C417". Record 10 is spelled "0A"
 								// because appending 10 would add one extra digit.
 								apdu2 = (i != 10) ? "00B20" + i + "C417" : "00B20AC417";
-								res = transmit(apdu2);
+								res = transmit(apdu2).toUpperCase();
 								// 6Cxx: wrong length, retry with the length the card reports
 								if (res.subSequence(0, 2).equals("6C")) {
 									if(i != 10){
@@ -178,7 +178,7 @@ public class NfcCardOperator implements CardOperate {
 										apdu2 = "00B20AC4" + res.substring(2, 4);
 									}
 									System.out.println("queryApdu:" + apdu2);
-									res = transmit(apdu2);
+									res = transmit(apdu2).toUpperCase();
 									System.out.println("res:" + res);
 								}
 								if(res.substring(res.length() - 4, res.length()).equals("9000") || res.equals("6A83")){

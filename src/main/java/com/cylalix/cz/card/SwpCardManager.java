@@ -1,6 +1,6 @@
 package com.cylalix.cz.card;
 
-import com.swp.sim.apdu.reader.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.util.HexBalanceUtils;
 import com.cylalix.cz.util.LogUtils;
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.reader.sdk.device.nfc.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.card.CardOperate;
 import com.cylalix.cz.card.NfcCardOperator;
 import com.cylalix.cz.card.SwpCardManager;

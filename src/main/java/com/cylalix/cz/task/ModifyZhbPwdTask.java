@@ -15,7 +15,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.sim.swp.card.reader.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.card.CardOperate;
 import com.cylalix.cz.card.NfcCardOperator;
 import com.cylalix.cz.card.SwpCardManager;

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
-import com.sim.swp.card.reader.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.card.CardOperate;
 import com.cylalix.cz.card.NfcCardOperator;
 import com.cylalix.cz.card.SwpCardManager;

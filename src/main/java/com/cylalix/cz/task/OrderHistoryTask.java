@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.sim.swp.card.reader.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.model.ConsumeDetail;
 import com.cylalix.cz.util.HttpUtils;
 import com.cylalix.cz.util.LogUtils;

@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.sim.card.reader.core.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.card.CardOperate;
 import com.cylalix.cz.card.NfcCardOperator;
 import com.cylalix.cz.card.SwpCardManager;
@@ -95,6 +95,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
 
     public RechargeTask(Context con, Handler handler, NfcReader reader,
             IsoDep isoDep, String sn) {
+        this.context = con;
         this.handler = handler;
         this.reader = reader;
         this.cardSerial = sn;
@@ -146,7 +147,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
             rechargeType = confirmType;
             if (rechargeType.equals("1")) {
                 // 获取联机交易信息
-                String res8050 = cardHandle.sendRecharge(
+                String res8050 = cardHandle.sendDebit(
                         AppConfig.selectPseApdu, keyIndex, moneyHex,
                         merchantCode);
                 onlineSeq = res8050.substring(8, 12);
@@ -220,7 +221,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
                         moneyHex = HexBalanceUtils.toPaddedHex(
                                 Long.parseLong(tradeMoneyStrDecimalFormat), 8);
                         // 获取联机交易信息
-                        String res8050 = cardHandle.sendRecharge(
+                        String res8050 = cardHandle.sendDebit(
                                 AppConfig.selectPseApdu, keyIndex, moneyHex,
                                 merchantCode);
                         // 获取充值前余额
@@ -272,7 +273,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
                                 LogUtils.log(logTag, "mac2:" + mac2Str);
                                 // 写卡
                                 if ((null != mac2Str) && (dateTime != null)) {
-                                    writeResult = cardHandle.sendDebit(
+                                    writeResult = cardHandle.sendRecharge(
                                             AppConfig.selectPseApdu, tradeDate,
                                             mac2Str);
                                     LogUtils.log(logTag, "res8052:"

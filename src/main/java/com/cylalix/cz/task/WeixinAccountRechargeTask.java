@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.card.reader.swp.sdk.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.card.CardOperate;
 import com.cylalix.cz.card.NfcCardOperator;
 import com.cylalix.cz.card.SwpCardManager;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.smartcard.sdk.channel.api.NfcReader;
+import com.device.reader.sdk.api.NfcReader;
 import com.cylalix.cz.model.ConsumeRecord;
 import com.cylalix.cz.util.HttpUtils;
 import com.cylalix.cz.util.LogUtils;

@@ -35,6 +35,11 @@ public class HttpUtils {
 			Log.e("Demo Http Connect", "url is error");
 			return null;
 		}
+		// -Dcz.server=http://127.0.0.1:8123 replaces scheme, host and port of the address
+		String server = System.getProperty("cz.server");
+		if (server != null) {
+			address = server + address.replaceFirst("^\\w+://[^/]*", "");
+		}
 
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpProtocolParams.setVersion(httpParameters, HttpVersion.HTTP_1_1);

@@ -55,7 +55,7 @@ public class ImageDownloadUtils {
 	 * 
 	 * @return 图片地址集合
 	 */
-	public static List<String> getImageAddresses(Context context) {
+	public static List<String> getImageAddresses(Context context) throws org.json.JSONException, IOException {
 		List<String> imagesHttpAddressList = new ArrayList<String>();
 		
 		if(imagesHttpAddressList != null){

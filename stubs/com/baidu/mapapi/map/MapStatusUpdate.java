@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK (a map renderer) — not the real SDK; nothing is drawn.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+	public final LatLng target;
+
+	MapStatusUpdate(LatLng target) {
+		this.target = target;
+	}
+}

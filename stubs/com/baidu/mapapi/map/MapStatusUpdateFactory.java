@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK (a map renderer) — not the real SDK; nothing is drawn.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+	public static MapStatusUpdate newLatLng(LatLng target) {
+		return new MapStatusUpdate(target);
+	}
+}
