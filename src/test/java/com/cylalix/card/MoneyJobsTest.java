@@ -1,0 +1,222 @@
+package com.cylalix.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9-14: the money menu of the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest extends AppTestSupport {
+
+	@Test
+	public void wechatPayIntoEwalletEndsUnpaidWithOrderRecorded() throws Exception {
+		BankCardInfoActivity info = cardAmountScreen();
+		assertTrue(shown(info).contains(ACCOUNT + "|卡内余额:|100.00元|"));
+		info.findViewById(R.id.money100Bt).performClick();
+		payByWechat(info, null);
+		JSONObject order = lastOrder();
+		assertEquals(ACCOUNT, order.getString("cardno"));
+		assertEquals("10000", order.getString("money"));
+		assertEquals(2, order.getInt("status"));
+		assertEquals(order.getString("orderid"), WXAPIFactory.lastReq.prepayId);
+	}
+
+	@Test
+	public void amountScreenRefusesBadAmounts() throws Exception {
+		BankCardInfoActivity info = cardAmountScreen();
+		String[] amounts = { "", "0", "050", "70", "900" };
+		int[] notices = { R.string.trade_money_not_null, R.string.money_not_0, R.string.money_not_start_0,
+				R.string.money_value_error, R.string.money_not_max1000 };
+		for (int i = 0; i < amounts.length; i++) {
+			type(info, R.id.tradeMoney_et, amounts[i]);
+			info.findViewById(R.id.bank_nextBt).performClick();
+			Dialog notice = ShadowDialog.getLatestDialog();
+			assertEquals(info.getString(notices[i]) + "|", texts(notice.findViewById(R.id.msgText)));
+			notice.findViewById(R.id.confirmBtn).performClick();
+			assertFalse(notice.isShowing());
+		}
+		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void wechatPayIntoAccountTakesTypedNumber() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.bank_for_zhb_icon_iv).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		input.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(home.getString(R.string.zhbNum_not_allow_null), ShadowToast.getTextOfLatestToast());
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("3100000000000002");
+		input.findViewById(R.id.confirmBtn).performClick();
+		BankCardInfoActivity info = next(home, BankCardInfoActivity.class);
+		String shown = shown(info);
+		assertTrue(shown.contains(home.getString(R.string.for_zhb_cz)) && shown.contains("3100000000000002|"));
+		payByWechat(info, "150");
+		assertEquals("3100000000000002", lastOrder().getString("cardno"));
+		assertEquals("15000", lastOrder().getString("money"));
+	}
+
+	@Test
+	public void payScreenLoadsPaidOrdersOnly() throws Exception {
+		payByWechat(cardAmountScreen(), "100");
+		PayActivity pay = start(PayActivity.class);
+		pay.findViewById(R.id.pay_bt).performClick();
+		assertEquals("订单未支付|", texts(next(pay, BankForQbFailInfoActivity.class).findViewById(R.id.failMsgTv)));
+		assertEquals(10000, card.balance);
+
+		server.markPaid(lastOrder().getString("orderid"));
+		pay.findViewById(R.id.pay_bt).performClick();
+		Activity done = next(pay, BankForQbSuccessInfoActivity.class);
+		assertTrue(shown(done).contains("200.00元|"));
+		assertEquals(20000, card.balance);
+		waitFor(() -> lastOrder().getInt("status") == 31);
+
+		// the 账户宝 order, the account number read from the card
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.bank_for_zhb_icon_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		payByWechat(next(home, BankCardInfoActivity.class), "50");
+		server.markPaid(lastOrder().getString("orderid"));
+		pay.findViewById(R.id.pay_bt).performClick();
+		next(pay, BankForQbSuccessInfoActivity.class);
+		assertEquals(55000, accountBalance(0));
+		assertEquals(20000, card.balance);
+	}
+
+	@Test
+	public void voucherIntoEwallet() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.czk_icon_iv).performClick();
+		RechargeCardForQbActivity screen = next(home, RechargeCardForQbActivity.class);
+		assertTrue(shown(screen).contains(ACCOUNT + "|卡内余额:|100.00元|"));
+		screen.findViewById(R.id.next_bt).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		input.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(home.getString(R.string.rechagePwd_not_allow_null), ShadowToast.getTextOfLatestToast());
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("888800009999");
+		input.findViewById(R.id.confirmBtn).performClick();
+		waitFor(() -> screen.errorDialog != null && screen.errorDialog.isShowing());
+		assertEquals(home.getString(R.string.verrify_recharge_fail) + "|",
+				texts(screen.errorDialog.findViewById(R.id.msgText)));
+		screen.errorDialog.findViewById(R.id.confirmBtn).performClick();
+
+		screen.findViewById(R.id.next_bt).performClick();
+		input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("888800001111");
+		input.findViewById(R.id.confirmBtn).performClick();
+		Activity done = next(screen, BankForQbSuccessInfoActivity.class);
+		assertTrue(shown(done).contains("150.00元|"));
+		assertEquals(15000, card.balance);
+		assertTrue(server.data.getJSONArray("vouchers").getJSONObject(0).getBoolean("used"));
+	}
+
+	@Test
+	public void accountIntoEwallet() throws Exception {
+		ZhbForQbActivity screen = zhbTopUp("20.5");
+		Activity done = next(screen, BankForQbSuccessInfoActivity.class);
+		assertTrue(shown(done).contains("120.50元|"));
+		assertEquals(12050, card.balance);
+		assertEquals(47950, accountBalance(0));
+	}
+
+	@Test
+	public void accountIntoEwalletRefusesBadAmountsAndOverdraw() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.accountBao_icon_iv).performClick();
+		ZhbForQbActivity screen = next(home, ZhbForQbActivity.class);
+		String[] amounts = { "", "1000.01", "1.234", "012" };
+		int[] notices = { R.string.trade_money_not_null, R.string.money_max, R.string.money_format_error,
+				R.string.money_format_error };
+		for (int i = 0; i < amounts.length; i++) {
+			type(screen, R.id.zhb_tradeMoney_et, amounts[i]);
+			screen.findViewById(R.id.account_nextBt).performClick();
+			assertEquals(screen.getString(notices[i]) + "|",
+					texts(ShadowDialog.getLatestDialog().findViewById(R.id.msgText)));
+		}
+		screen = zhbTopUp("600");
+		assertEquals("账户宝余额不足,充值失败!|",
+				texts(next(screen, BankForQbFailInfoActivity.class).findViewById(R.id.failMsgTv)));
+		assertEquals(10000, card.balance);
+		assertEquals(50000, accountBalance(0));
+	}
+
+	@Test
+	public void voucherIntoAccountReadFromCard() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.recharge_zhb_LinearLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		RechargeForZhbActivity screen = next(home, RechargeForZhbActivity.class);
+		assertTrue(shown(screen).contains(ACCOUNT));
+		type(screen, R.id.recharge_pwd_et, "888800002222");
+		screen.findViewById(R.id.account_nextBt).performClick();
+		Activity done = next(screen, BankForQbSuccessInfoActivity.class);
+		assertTrue(shown(done).contains("100.00元|"));
+		assertEquals(60000, accountBalance(0));
+		assertTrue(server.data.getJSONArray("vouchers").getJSONObject(1).getBoolean("used"));
+	}
+
+	/** Home, the e-wallet WeChat item: the card is read and the amount screen opens. */
+	private BankCardInfoActivity cardAmountScreen() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.qb_bankicon_iv).performClick();
+		return next(home, BankCardInfoActivity.class);
+	}
+
+	/** Types the amount (null: as it is), goes on and pays by WeChat, which does not start. */
+	private void payByWechat(BankCardInfoActivity info, String amount) throws Exception {
+		if (amount != null) {
+			type(info, R.id.tradeMoney_et, amount);
+		}
+		info.findViewById(R.id.bank_nextBt).performClick();
+		BankForQbActivity pay = next(info, BankForQbActivity.class);
+		pay.findViewById(R.id.weixin_nextBt).performClick();
+		waitFor(() -> pay.loadingDialog != null && pay.loadingDialog.isShowing());
+		assertEquals(pay.getString(R.string.weixin_install_error) + "|",
+				texts(pay.loadingDialog.findViewById(R.id.msgText)));
+	}
+
+	/** Home, the 账户宝 to e-wallet item: the card is read, the amount typed and the password given. */
+	private ZhbForQbActivity zhbTopUp(String amount) throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.accountBao_icon_iv).performClick();
+		ZhbForQbActivity screen = next(home, ZhbForQbActivity.class);
+		type(screen, R.id.zhb_tradeMoney_et, amount);
+		screen.findViewById(R.id.account_nextBt).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("123456");
+		input.findViewById(R.id.confirmBtn).performClick();
+		return screen;
+	}
+
+	private static String shown(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private JSONObject lastOrder() throws Exception {
+		JSONArray orders = server.data.getJSONArray("orders");
+		return orders.getJSONObject(orders.length() - 1);
+	}
+
+	private long accountBalance(int index) throws Exception {
+		return server.data.getJSONArray("accounts").getJSONObject(index).getLong("balance");
+	}
+}
