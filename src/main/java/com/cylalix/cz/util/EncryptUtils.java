@@ -9,6 +9,10 @@ import javax.crypto.spec.SecretKeySpec;
 public class EncryptUtils {
 
 	public static String encrypt(String key, String data) {
+		// no password (the history screens opened before any was typed): none is sent
+		if (data == null) {
+			return null;
+		}
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE,
