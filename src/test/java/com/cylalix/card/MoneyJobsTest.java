@@ -55,7 +55,7 @@ public class MoneyJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void wechatPayIntoAccountTakesTypedNumber() throws Exception {
+	public void wechatPayIntoAccountTakesTypedOrReadNumber() throws Exception {
 		BizActivity home = start(BizActivity.class);
 		home.findViewById(R.id.bank_for_zhb_icon_iv).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
@@ -69,6 +69,11 @@ public class MoneyJobsTest extends AppTestSupport {
 		payByWechat(info, "150");
 		assertEquals("3100000000000002", lastOrder().getString("cardno"));
 		assertEquals("15000", lastOrder().getString("money"));
+
+		home.findViewById(R.id.bank_for_zhb_icon_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		payByWechat(next(home, BankCardInfoActivity.class), "50");
+		assertEquals(ACCOUNT, lastOrder().getString("cardno"));
 	}
 
 	@Test
@@ -86,15 +91,18 @@ public class MoneyJobsTest extends AppTestSupport {
 		assertEquals(20000, card.balance);
 		waitFor(() -> lastOrder().getInt("status") == 31);
 
-		// the 账户宝 order, the account number read from the card
+		// the 账户宝 order, for a typed account that is not the card's
 		BizActivity home = start(BizActivity.class);
 		home.findViewById(R.id.bank_for_zhb_icon_iv).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("3100000000000002");
+		input.findViewById(R.id.confirmBtn).performClick();
 		payByWechat(next(home, BankCardInfoActivity.class), "50");
 		server.markPaid(lastOrder().getString("orderid"));
 		pay.findViewById(R.id.pay_bt).performClick();
 		next(pay, BankForQbSuccessInfoActivity.class);
-		assertEquals(55000, accountBalance(0));
+		assertEquals(6000, accountBalance(1));
+		assertEquals(50000, accountBalance(0));
 		assertEquals(20000, card.balance);
 	}
 
