@@ -54,6 +54,16 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , new EmptyMoneyDialogListener(this)
                         , null);
 				bankCardInfoActivity.dialog.show();
+			//如果交易金额不是int能容纳的整数，则提示交易金额不合法
+			} else if (!bankCardInfoActivity.isNumeric(bankCardInfoActivity.tipText) || bankCardInfoActivity.tipText.length() > 9) {
+				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_value_error);
+				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
+                        , tipStr
+                        , bankCardInfoActivity.confirmText
+                        , null
+                        , new InvalidMoneyDialogListener(this)
+                        , null);
+				bankCardInfoActivity.dialog.show();
 			//如果金额为0，则提示交易金额不能为0
 			} else if (Integer.parseInt(bankCardInfoActivity.tipText) == 0) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_not_0);

@@ -274,13 +274,13 @@ public class BizActivity extends Activity {
 		int width = (int)(150 * displayMetrics.density);
 		int height = (int)(276 * displayMetrics.density);
 		devicePopup = new PopupWindow(deviceView, width, height,false);
+		devicePopup.setBackgroundDrawable(new BitmapDrawable());
 		devicePopup.showAsDropDown(anchor);
 		// These settings are changed after showAsDropDown, so update() is needed to apply them to
 		// the popup already shown.
 		devicePopup.setFocusable(true);
 		devicePopup.setOutsideTouchable(true);
 		devicePopup.update();
-		devicePopup.setBackgroundDrawable(new BitmapDrawable());
 		deviceView.setOnTouchListener(new BizTouchListener(this));
 	}
 	
@@ -449,7 +449,7 @@ public class BizActivity extends Activity {
 	final void advanceAdvIndex() {
 		adIndex.incrementAndGet();
 		if(adIndex.get() > (dotIcons.length - 1)) {
-			adIndex.getAndAdd(-4);
+			adIndex.getAndAdd(-dotIcons.length);
 		}
 		try {
 			Thread.sleep(5000);

@@ -53,6 +53,7 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 		// initUpdateDialog always runs in onCreate, so updateDialog is never null here.
 		updateDialog.cancel();
+		stopTimer();
 	}
 	
 	@Override
@@ -88,6 +89,10 @@ public class MainActivity extends Activity {
 	 * A second call does nothing while a task is pending. The task fires once, 3000 ms later.
 	 */
 	final void startTimer() {
+		// a splash the user has left opens nothing
+		if (isFinishing()) {
+			return;
+		}
 		if (splashTimer == null) {  
             splashTimer = new Timer();  
         }  

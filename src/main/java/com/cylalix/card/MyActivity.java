@@ -186,11 +186,11 @@ public class MyActivity extends Activity {
 		int width = (int)(150 * displayMetrics.density);
 		int height = (int)(276 * displayMetrics.density);
 		devicePopup = new PopupWindow(deviceView, width, height,false);
+		devicePopup.setBackgroundDrawable(new BitmapDrawable());
 		devicePopup.showAsDropDown(anchor);
 		devicePopup.setFocusable(true);
 		devicePopup.setOutsideTouchable(true);
 		devicePopup.update();
-		devicePopup.setBackgroundDrawable(new BitmapDrawable());
 		deviceView.setOnTouchListener(new MyActivityTouchListener(this));
 	}
 	

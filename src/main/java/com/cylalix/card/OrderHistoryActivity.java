@@ -96,6 +96,7 @@ public class OrderHistoryActivity extends Activity {
 		super.onDestroy();
 
 		loadingDialog.cancel();
+		historyTask.cancel(true);
 		sdk.unregister();
 		sdk.release();
 	}

@@ -22,6 +22,10 @@ class OrderHistoryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
+		// a closed screen shows nothing more of a task that was still running
+		if (activity.isFinishing()) {
+			return;
+		}
 		switch (message.what) {
 		default:
 			break;

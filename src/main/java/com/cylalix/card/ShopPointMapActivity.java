@@ -122,8 +122,8 @@ public class ShopPointMapActivity extends Activity implements
 			String addressY = trade.getTerminalId();
 			LogUtils.log("addressX:", addressX);
 			LogUtils.log("addressY:", addressY);
-			if (addressX.trim().length() != 0 && addressY.trim().length() != 0
-					&& addressX != null && addressY != null) {
+			if (addressX != null && addressY != null
+					&& addressX.trim().length() != 0 && addressY.trim().length() != 0) {
 				double X = Double.parseDouble(addressX);
 				double Y = Double.parseDouble(addressY);
 				// LatLng takes latitude first, so Y is latitude and X longitude. A non-numeric

@@ -73,7 +73,7 @@ public class ZhbForQbActivity extends Activity {
 	 * 
 	 * @param cash
 	 *            金额
-	 * @return 是否为最多两位小数的非零金额
+	 * @return 是否为最多两位小数的正金额
 	 */
 	public boolean isValidAmount(String cash) {
 		// Accepts an optional sign, digits, and an optional point followed by one or two digits.
@@ -81,9 +81,9 @@ public class ZhbForQbActivity extends Activity {
 		boolean isMoney = cash
 				.matches("^[-+]?(([0-9]+)([.]([0-9]{1,2}))?)$");
 		// 仅在格式合法时解析，避免非数字输入抛出异常
-		boolean isZero = isMoney && Double.parseDouble(cash) != 0;
-		// True only for a well-formed amount that is not zero, so "0.00" is rejected. cash must
-		// not be null.
+		boolean isZero = isMoney && Double.parseDouble(cash) > 0;
+		// True only for a well-formed amount above zero, so "0.00" and "-5" are rejected. cash
+		// must not be null.
 		return isMoney && isZero;
 
 	}

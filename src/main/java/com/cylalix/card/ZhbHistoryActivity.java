@@ -126,6 +126,7 @@ public class ZhbHistoryActivity extends Activity {
 		super.onDestroy();
 
 		loadingDialog.cancel();
+		historyTask.cancel(true);
 		// The listener is unregistered before the reader is released.
 		sdk.unregister();
 		sdk.release();

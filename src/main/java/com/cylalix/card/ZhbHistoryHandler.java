@@ -25,6 +25,10 @@ class ZhbHistoryHandler extends Handler {
 	 * show a notice in refreshDialog.
 	 */
 	public void handleMessage(Message message) {
+		// a closed screen shows nothing more of a task that was still running
+		if (activity.isFinishing()) {
+			return;
+		}
 		switch (message.what) {
 		default:
 			break;

@@ -128,11 +128,14 @@ public class HomeJobsTest extends AppTestSupport {
 		String reply = EntityUtils.toString(HttpUtils.sendRequest(server.getBaseUrl() + "/LoadingInAir/interface4mobile",
 				new JSONObject().put("tag", "25").put("cardno", ACCOUNT).put("prepayid", "wx1").toString()).getEntity());
 		Context context = RuntimeEnvironment.getApplication();
+		// one the server refuses (it knows no such load), sent first: it stays for the next resume
+		ConfirmDao.saveRecord(context, "202405010000009999", ACCOUNT, "1", "0A0B0C0D", "1", "15000");
 		ConfirmDao.saveRecord(context, new JSONObject(reply).getString("transidh"), ACCOUNT, "1", "0A0B0C0D", "1", "15000");
 		start(BizActivity.class);
 		JSONObject order = server.data.getJSONArray("orders").getJSONObject(0);
 		waitFor(() -> order.getInt("status") == 31);
-		waitFor(() -> ConfirmDao.queryAll(context).isEmpty());
+		waitFor(() -> ConfirmDao.queryAll(context).size() == 1
+				&& ConfirmDao.queryAll(context).get(0).getTradeType().equals("202405010000009999"));
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.cylalix.cz.db.ConfirmDao;
+import com.cylalix.cz.state.AppConfig;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
@@ -40,9 +42,9 @@ public class MoneyJobsTest extends AppTestSupport {
 	@Test
 	public void amountScreenRefusesBadAmounts() throws Exception {
 		BankCardInfoActivity info = cardAmountScreen();
-		String[] amounts = { "", "0", "050", "70", "900" };
+		String[] amounts = { "", "0", "050", "70", "900", "99999999999" };
 		int[] notices = { R.string.trade_money_not_null, R.string.money_not_0, R.string.money_not_start_0,
-				R.string.money_value_error, R.string.money_not_max1000 };
+				R.string.money_value_error, R.string.money_not_max1000, R.string.money_value_error };
 		for (int i = 0; i < amounts.length; i++) {
 			type(info, R.id.tradeMoney_et, amounts[i]);
 			info.findViewById(R.id.bank_nextBt).performClick();
@@ -52,6 +54,13 @@ public class MoneyJobsTest extends AppTestSupport {
 			assertFalse(notice.isShowing());
 		}
 		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void wechatOrderRefusedByServerShowsServerError() throws Exception {
+		server.failing.put("15", "商户暂停服务");
+		payByWechat(cardAmountScreen(), "50", R.string.server_error);
+		assertEquals(0, server.data.getJSONArray("orders").length());
 	}
 
 	@Test
@@ -107,6 +116,36 @@ public class MoneyJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void payScreenReportsFailedLoadsAndKeepsUnconfirmedOne() throws Exception {
+		server.data.getJSONArray("orders").put(new JSONObject().put("orderid", "wx8").put("cardno", ACCOUNT)
+				.put("money", "5000").put("status", 3));
+		AppConfig.cachedBalance = "wx8";
+		AppConfig.cachedQcResult = "50";
+		AppConfig.cachedTransId = ACCOUNT;
+		PayActivity pay = start(PayActivity.class);
+		for (String tag : new String[] { "25", "26" }) {
+			AppConfig.selectedIndex = tag.equals("25") ? 1 : 7;
+			server.failing.put(tag, null);
+			pay.findViewById(R.id.pay_bt).performClick();
+			waitFor(() -> pay.errorDialog != null && pay.errorDialog.isShowing());
+			assertEquals(pay.getString(R.string.net_error) + "|", texts(pay.errorDialog.findViewById(R.id.msgText)));
+			pay.errorDialog.findViewById(R.id.confirmBtn).performClick();
+		}
+		assertEquals(10000, card.balance);
+		assertEquals(50000, accountBalance(0));
+
+		// the card is loaded but the confirm fails: the load is kept to be sent again
+		server.failing.clear();
+		server.failing.put("27", null);
+		AppConfig.selectedIndex = 1;
+		pay.findViewById(R.id.pay_bt).performClick();
+		next(pay, BankForQbSuccessInfoActivity.class);
+		assertEquals(15000, card.balance);
+		waitFor(() -> ConfirmDao.queryAll(pay).size() == 1);
+		assertEquals(ACCOUNT, ConfirmDao.queryAll(pay).get(0).getTradeMoney());
+	}
+
+	@Test
 	public void voucherIntoEwallet() throws Exception {
 		BizActivity home = start(BizActivity.class);
 		home.findViewById(R.id.czk_icon_iv).performClick();
@@ -134,6 +173,33 @@ public class MoneyJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void voucherLoadFailureIsReportedAndUnconfirmedLoadKept() throws Exception {
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.czk_icon_iv).performClick();
+		RechargeCardForQbActivity screen = next(home, RechargeCardForQbActivity.class);
+		server.failing.put("19", null);
+		screen.findViewById(R.id.next_bt).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("888800001111");
+		input.findViewById(R.id.confirmBtn).performClick();
+		waitFor(() -> screen.errorDialog != null && screen.errorDialog.isShowing());
+		assertEquals(home.getString(R.string.net_error) + "|", texts(screen.errorDialog.findViewById(R.id.msgText)));
+		screen.errorDialog.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(10000, card.balance);
+
+		server.failing.clear();
+		server.failing.put("27", null);
+		screen.findViewById(R.id.next_bt).performClick();
+		input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.pwdEditText)).setText("888800001111");
+		input.findViewById(R.id.confirmBtn).performClick();
+		next(screen, BankForQbSuccessInfoActivity.class);
+		assertEquals(15000, card.balance);
+		waitFor(() -> ConfirmDao.queryAll(screen).size() == 1);
+		assertEquals(ACCOUNT, ConfirmDao.queryAll(screen).get(0).getTradeMoney());
+	}
+
+	@Test
 	public void accountIntoEwallet() throws Exception {
 		ZhbForQbActivity screen = zhbTopUp("20.5");
 		Activity done = next(screen, BankForQbSuccessInfoActivity.class);
@@ -147,9 +213,9 @@ public class MoneyJobsTest extends AppTestSupport {
 		BizActivity home = start(BizActivity.class);
 		home.findViewById(R.id.accountBao_icon_iv).performClick();
 		ZhbForQbActivity screen = next(home, ZhbForQbActivity.class);
-		String[] amounts = { "", "1000.01", "1.234", "012" };
+		String[] amounts = { "", "1000.01", "1.234", "012", "-5" };
 		int[] notices = { R.string.trade_money_not_null, R.string.money_max, R.string.money_format_error,
-				R.string.money_format_error };
+				R.string.money_format_error, R.string.money_format_error };
 		for (int i = 0; i < amounts.length; i++) {
 			type(screen, R.id.zhb_tradeMoney_et, amounts[i]);
 			screen.findViewById(R.id.account_nextBt).performClick();
@@ -178,6 +244,20 @@ public class MoneyJobsTest extends AppTestSupport {
 		assertTrue(server.data.getJSONArray("vouchers").getJSONObject(1).getBoolean("used"));
 	}
 
+	@Test
+	public void voucherIntoAccountReportsAmountThatIsNoInteger() throws Exception {
+		server.data.getJSONArray("vouchers").getJSONObject(1).put("value", 10000.5);
+		BizActivity home = start(BizActivity.class);
+		home.findViewById(R.id.recharge_zhb_LinearLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		RechargeForZhbActivity screen = next(home, RechargeForZhbActivity.class);
+		type(screen, R.id.recharge_pwd_et, "888800002222");
+		screen.findViewById(R.id.account_nextBt).performClick();
+		waitFor(() -> screen.noticeDialog != null && screen.noticeDialog.isShowing());
+		assertEquals(home.getString(R.string.read_card_error) + "|", texts(screen.noticeDialog.findViewById(R.id.msgText)));
+		assertFalse(screen.confirmDialog.isShowing());
+	}
+
 	/** Home, the e-wallet WeChat item: the card is read and the amount screen opens. */
 	private BankCardInfoActivity cardAmountScreen() throws Exception {
 		BizActivity home = start(BizActivity.class);
@@ -187,6 +267,11 @@ public class MoneyJobsTest extends AppTestSupport {
 
 	/** Types the amount (null: as it is), goes on and pays by WeChat, which does not start. */
 	private void payByWechat(BankCardInfoActivity info, String amount) throws Exception {
+		payByWechat(info, amount, R.string.weixin_install_error);
+	}
+
+	/** Types the amount (null: as it is), goes on, pays by WeChat and sees the given notice. */
+	private void payByWechat(BankCardInfoActivity info, String amount, int notice) throws Exception {
 		if (amount != null) {
 			type(info, R.id.tradeMoney_et, amount);
 		}
@@ -194,8 +279,7 @@ public class MoneyJobsTest extends AppTestSupport {
 		BankForQbActivity pay = next(info, BankForQbActivity.class);
 		pay.findViewById(R.id.weixin_nextBt).performClick();
 		waitFor(() -> pay.loadingDialog != null && pay.loadingDialog.isShowing());
-		assertEquals(pay.getString(R.string.weixin_install_error) + "|",
-				texts(pay.loadingDialog.findViewById(R.id.msgText)));
+		assertEquals(pay.getString(notice) + "|", texts(pay.loadingDialog.findViewById(R.id.msgText)));
 	}
 
 	/** Home, the 账户宝 to e-wallet item: the card is read, the amount typed and the password given. */

@@ -1,9 +1,13 @@
 package com.cylalix.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,12 +16,18 @@ import android.widget.ListView;
 
 import com.cylalix.cz.pulltorefreshlib.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +141,24 @@ public class MyJobsTest extends AppTestSupport {
 		ZhbHistoryActivity history = next(my, ZhbHistoryActivity.class);
 		waitFor(() -> history.findViewById(R.id.noticeTxt).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, history.refreshList.getVisibility());
+	}
+
+	@Test
+	public void zhbRecordsLeftWhileLoadingShowNoLateError() throws Exception {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<ZhbHistoryActivity> controller = Robolectric.buildActivity(ZhbHistoryActivity.class,
+				new Intent().putExtra("cardNum", ACCOUNT)).setup();
+		ZhbHistoryActivity history = controller.get();
+		history.findViewById(R.id.zhb_back_iv).performClick();
+		controller.pause().stop().destroy();
+		// the page request then fails: no server answers any more
+		System.setProperty("cz.server", "http://127.0.0.1:1");
+		for (Runnable task : tasks) {
+			task.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(history.refreshDialog.isShowing());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.cylalix.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +78,19 @@ public class SearchJobsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void areaListServerFailureShowsNetworkError() throws Exception {
+		server.failing.put("32", null);
+		SearchActivity search = start(SearchActivity.class);
+		search.findViewById(R.id.shops_iv).performClick();
+		AreasActivity areas = next(search, AreasActivity.class);
+		waitFor(() -> rows(areas.allShopsList).contains("星光影城"));
+		areas.allAreasText.performClick();
+		waitFor(() -> areas.noticeDialog != null && areas.noticeDialog.isShowing());
+		assertEquals(areas.getString(R.string.net_error) + "|", texts(areas.noticeDialog.findViewById(R.id.msgText)));
+		assertFalse(areas.confirmDialog.isShowing());
+	}
+
+	@Test
 	public void serviceOutletsListed() throws Exception {
 		SearchActivity search = start(SearchActivity.class);
 		search.findViewById(R.id.cz_points_iv).performClick();
@@ -87,6 +103,9 @@ public class SearchJobsTest extends AppTestSupport {
 
 	@Test
 	public void shopsMarkedOnMapAndMarkerShowsInfo() throws Exception {
+		// a shop the server knows no place of gets no marker
+		server.data.getJSONArray("shops").put(new JSONObject().put("brandname", "流动摊位").put("shopname", "夜市")
+				.put("address", "城东区夜市").put("area", "0").put("type", "0").put("pos", "010-60000005"));
 		ShopPointMapActivity map = start(ShopPointMapActivity.class);
 		BaiduMap baiduMap = map.baiduMap;
 		waitFor(() -> baiduMap.markers.size() == 4);
@@ -107,6 +126,26 @@ public class SearchJobsTest extends AppTestSupport {
 
 	@Test
 	public void ewalletBalanceReadFromPhoneNfcTag() throws Exception {
+		// the card's answers, in NfcCardOperator's order: readCardNo (select PSE, select DF01,
+		// read 00B0950008 = number 3100000000000002), then getBalance (PSE, DF01, 805C = 8000 fen)
+		MyActivity my = tagOnPhone(R.id.qb_balance_LinearLayout,
+				sw(), sw(), sw(0x31, 0, 0, 0, 0, 0, 0, 2), sw(), sw(), sw(0, 0, 0x1F, 0x40));
+		EwalletBalanceActivity balance = next(my, EwalletBalanceActivity.class);
+		assertEquals("3100000000000002", ((TextView) balance.findViewById(R.id.cardnum_tv)).getText().toString());
+		assertEquals("80.00元", ((TextView) balance.findViewById(R.id.cardBalance_tv)).getText().toString());
+	}
+
+	@Test
+	public void cardLogTagLeavingFieldIsReadError() throws Exception {
+		// select PSE, select DF01, verify, record 1; then the tag is gone
+		MyActivity my = tagOnPhone(R.id.qb_records_LinearLayout, sw(), sw(), sw(), sw(2, 0, 0, 0x13, 0x88));
+		waitFor(() -> my.nfcErrorDialog != null && my.nfcErrorDialog.isShowing());
+		assertEquals(my.getString(R.string.read_card_error) + "|", texts(my.nfcErrorDialog.findViewById(R.id.msgText)));
+		assertNull(shadowOf(my).getNextStartedActivity());
+	}
+
+	/** My tab in phone NFC mode: the item is clicked, then a tag comes by foreground dispatch and gives these answers. */
+	private static MyActivity tagOnPhone(int item, byte[]... answers) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_NFC, true);
 		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
@@ -115,7 +154,7 @@ public class SearchJobsTest extends AppTestSupport {
 		my.findViewById(R.id.deviceTv).performClick();
 		my.devicePopup.getContentView().findViewById(R.id.nfcDevice).performClick();
 		assertEquals("NFC", ((TextView) my.findViewById(R.id.deviceTv)).getText().toString());
-		my.findViewById(R.id.qb_balance_LinearLayout).performClick();
+		my.findViewById(item).performClick();
 
 		// the tag the foreground dispatch delivers: NfcConstants asks for IsoDep tags
 		assertEquals(Arrays.asList("android.nfc.tech.IsoDep"),
@@ -126,16 +165,12 @@ public class SearchJobsTest extends AppTestSupport {
 		List<Runnable> tasks = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		controller.newIntent(tagIntent);
-		// the card's answers, in NfcCardOperator's order: readCardNo (select PSE, select DF01,
-		// read 00B0950008 = number 3100000000000002), then getBalance (PSE, DF01, 805C = 8000 fen)
 		((ShadowIsoDep) Shadow.extract(AppConfig.isoDep)).setTransceiveResponseQueue(new ArrayDeque<byte[]>(
-				Arrays.asList(sw(), sw(), sw(0x31, 0, 0, 0, 0, 0, 0, 2), sw(), sw(), sw(0, 0, 0x1F, 0x40))));
+				Arrays.asList(answers)));
 		for (Runnable task : tasks) {
 			task.run();
 		}
-		EwalletBalanceActivity balance = next(my, EwalletBalanceActivity.class);
-		assertEquals("3100000000000002", ((TextView) balance.findViewById(R.id.cardnum_tv)).getText().toString());
-		assertEquals("80.00元", ((TextView) balance.findViewById(R.id.cardBalance_tv)).getText().toString());
+		return my;
 	}
 
 	/** A card answer: the data bytes followed by status 90 00. */

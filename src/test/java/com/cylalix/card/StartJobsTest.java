@@ -2,12 +2,16 @@ package com.cylalix.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.Button;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,17 @@ public class StartJobsTest extends AppTestSupport {
 
 		MainActivity secondStart = start(MainActivity.class);
 		assertTrue(next(secondStart, BizActivity.class) instanceof BizActivity);
+	}
+
+	@Test
+	public void backOnSplashOpensNothingLater() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity splash = controller.get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		controller.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 5000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(splash).peekNextStartedActivity());
 	}
 }

@@ -54,10 +54,12 @@ public class NfcCardOperator implements CardOperate {
 		// Nothing is sent, and null is returned, if the connection cannot be made. The connection
 		// stays open afterwards.
 		if(connect()){
-			transmit(initApdu);
-			if("9000".endsWith("9000")){
+			apduRe = transmit(initApdu);
+			if(apduRe.endsWith("9000")){
 				apduRe = transmit("00A4000002DF01");
-				apduRe = transmit("0020000003951246");
+				if(apduRe.endsWith("9000")){
+					apduRe = transmit("0020000003951246");
+				}
 				if(apduRe.endsWith("9000")){
 					apduRe = transmit("805000020b" + amount + mac + terminalId);
 				}
@@ -81,8 +83,8 @@ public class NfcCardOperator implements CardOperate {
 	public String getBalance(String initApdu) throws IOException {
 		String balance = null;
 		if(connect()){
-			transmit(initApdu);
-			if("9000".endsWith("9000")){
+			String initRes = transmit(initApdu);
+			if(initRes.endsWith("9000")){
 				String selectApp05 = transmit("00A4000002DF01");
 				LogUtils.log("NfcCardOperateManager", "selectApp response: " + selectApp05);
 				if(selectApp05.endsWith("9000")){
@@ -107,9 +109,9 @@ public class NfcCardOperator implements CardOperate {
 	public String readCardNo(String initApdu) throws IOException {
 		String cardNo = null;
 		if (connect()) {
-			transmit(initApdu);
-			if (null != "9000") {
-				if ("9000".endsWith("9000")) {
+			String initRes = transmit(initApdu);
+			if (null != initRes) {
+				if (initRes.endsWith("9000")) {
 					String apdu1 = "00A4000002DF01";
 					String res = transmit(apdu1);
 					if(res.endsWith("9000")){
@@ -132,8 +134,8 @@ public class NfcCardOperator implements CardOperate {
 	public String readCardInfo(String initApdu) throws IOException {
 		String cardInfo = null;
 		connect();
-		transmit(initApdu);
-		if ("9000".endsWith("9000")) {
+		String initRes = transmit(initApdu);
+		if (initRes.endsWith("9000")) {
 			String apdu1 = "00A4000002DF01";
 			String res = transmit(apdu1);
 			if(res.endsWith("9000")){
@@ -153,9 +155,9 @@ public class NfcCardOperator implements CardOperate {
 	public String readRecords(String initApdu) throws IOException {
 		String recordStrs = "";
 		connect();
-		transmit(initApdu);
-		if (null != "9000") {
-			if ("9000".endsWith("9000")) {
+		String initRes = transmit(initApdu);
+		if (null != initRes) {
+			if (initRes.endsWith("9000")) {
 				String apdu1 = "00A4000002DF01";
 				String res = transmit(apdu1);
 				if(res.endsWith("9000")){
@@ -192,8 +194,12 @@ public class NfcCardOperator implements CardOperate {
 									}
 									recordStrs = recordStrs + res + " ";
 								}else{
+									close();
 									return "01";
 								}
+							} catch (IOException e) {
+								// the tag left the field: no record list can be trusted
+								throw e;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -42,10 +42,12 @@ public class SwpCardManager implements CardOperate {
 	@Override
 	public String sendDebit(String initApdu,String amount, String mac, String terminalId) {
 		String apduRe = null;
-		transmit(initApdu);
-		if("9000".endsWith("9000")){
+		apduRe = transmit(initApdu);
+		if(apduRe.endsWith("9000")){
 			apduRe = transmit("00A4000002DF01");
-			apduRe = transmit("0020000003951246");
+			if(apduRe.endsWith("9000")){
+				apduRe = transmit("0020000003951246");
+			}
 			if(apduRe.endsWith("9000")){
 				apduRe = transmit("805000020b" + amount + mac + terminalId);
 			}
@@ -57,8 +59,8 @@ public class SwpCardManager implements CardOperate {
 	@Override
 	public String getBalance(String initApdu) {
 		String balance = null;
-		transmit(initApdu);
-		if("9000".endsWith("9000")){
+		String initRes = transmit(initApdu);
+		if(initRes.endsWith("9000")){
 			String selectApp05 = transmit("00A4000002DF01");
 			LogUtils.log("SwpSimCardManager", "selectApp response: " + selectApp05);
 			if(selectApp05.endsWith("9000")){
@@ -76,9 +78,9 @@ public class SwpCardManager implements CardOperate {
 	@Override
 	public String readCardNo(String initApdu) {
 		String cardNo = null;
-		transmit(initApdu);
-		if (null != "9000") {
-			if ("9000".endsWith("9000")) {
+		String initRes = transmit(initApdu);
+		if (null != initRes) {
+			if (initRes.endsWith("9000")) {
 				String apdu1 = "00A4000002DF01";
 				String res = transmit(apdu1);
 				if(res.endsWith("9000")){
@@ -97,8 +99,8 @@ public class SwpCardManager implements CardOperate {
 	@Override
 	public String readCardInfo(String initApdu) {
 		String cardInfo = null;
-		transmit(initApdu);
-		if ("9000".endsWith("9000")) {
+		String initRes = transmit(initApdu);
+		if (initRes.endsWith("9000")) {
 			String apdu1 = "00A4000002DF01";
 			String res = transmit(apdu1);
 			if(res.endsWith("9000")){
@@ -115,9 +117,9 @@ public class SwpCardManager implements CardOperate {
 	@Override
 	public String readRecords(String initApdu) {
 		String recordStrs = "";
-		transmit(initApdu);
-		if (null != "9000") {
-			if ("9000".endsWith("9000")) {
+		String initRes = transmit(initApdu);
+		if (null != initRes) {
+			if (initRes.endsWith("9000")) {
 				String apdu1 = "00A4000002DF01";
 				String res = transmit(apdu1);
 				if(res.endsWith("9000")){

@@ -93,6 +93,7 @@ public class GetAreasTask extends AsyncTask<Integer, Integer, String> {
 				}
 			} else {
 				LogUtils.log(logTag, "网络异常!");
+				handler.sendEmptyMessage(3);
 			}
 		} catch (JSONException e) {
 			handler.sendEmptyMessage(4);

@@ -63,6 +63,7 @@ public class ReadCardTask extends AsyncTask<Integer, Integer, String> {
 			readCard();
 		} catch (Exception e) {
 			e.printStackTrace();
+			cardNum = null;
 			handler.sendEmptyMessage(4);
 		}
 		return null;

@@ -166,8 +166,12 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
                         .toString(czQueryConfirmResponse.getEntity(), "utf-8");
                 LogUtils.log(logTag, "充值确认报文返回buildCzJsonConfirmRes:"
                         + buildCzJsonConfirmRes);
+            } else {
+                throw new IOException(czQueryConfirmResponse.getStatusLine().toString());
             }
         } catch (ClientProtocolException e) {
+            ConfirmDao.saveRecord(context, transId, cardNumber, confirmType,
+                    cardWriteRes, onlineSeq, balanceHex);
             LogUtils.log(logTag, "ClientProtocolException");
             e.printStackTrace();
         } catch (JSONException e) {
@@ -178,6 +182,8 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
             LogUtils.log(logTag, "IOException");
             e.printStackTrace();
         } catch (Exception e) {
+            ConfirmDao.saveRecord(context, transId, cardNumber, confirmType,
+                    cardWriteRes, onlineSeq, balanceHex);
             e.printStackTrace();
         }
     }
@@ -310,6 +316,8 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
                                 handler.sendMessage(msg);
                             }
                         }
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                 } else {
                     handler.sendEmptyMessage(6);
@@ -320,9 +328,11 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
             }
         } catch (IllegalArgumentException e) {
             LogUtils.log(logTag, "IllegalArgumentException");
+            handler.sendEmptyMessage(5);
             e.printStackTrace();
         } catch (IllegalStateException e) {
             LogUtils.log(logTag, "IllegalStateException");
+            handler.sendEmptyMessage(5);
             e.printStackTrace();
 
         } catch (HttpHostConnectException e) {

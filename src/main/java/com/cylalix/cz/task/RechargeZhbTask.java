@@ -164,9 +164,11 @@ public class RechargeZhbTask extends AsyncTask<Integer, Integer, String> {
             }
         } catch (IllegalArgumentException e) {
             LogUtils.log(logTag, "IllegalArgumentException");
+            handler.sendEmptyMessage(5);
             e.printStackTrace();
         } catch (IllegalStateException e) {
             LogUtils.log(logTag, "IllegalStateException");
+            handler.sendEmptyMessage(5);
             e.printStackTrace();
 
         } catch (IOException e) {

@@ -10,6 +10,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.cylalix.cz.db.ConfirmDao;
 import com.cylalix.cz.model.TradeRecord;
@@ -57,7 +58,7 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, String>{
 						String confirJsonRes = EntityUtils.toString(confirResponse.getEntity(), "utf-8");
 						LogUtils.log(logTag,"充值确认报文返回buildCzJsonConfirmRes:" + confirJsonRes);
 						//充值确认成功后，从数据库删除该条记录
-						if (rechargeId != null) {
+						if (rechargeId != null && "00".equals(new JSONObject(confirJsonRes).optString("result"))) {
 							ConfirmDao.deleteRecord(ConfirmDao.getDatabase(context), rechargeId);
 						}
 					}//end if

@@ -159,6 +159,8 @@ public class WeixinAccountRechargeTask extends AsyncTask {
                             handler.sendMessage(msg);
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             } else {
                 Message msg = new Message();

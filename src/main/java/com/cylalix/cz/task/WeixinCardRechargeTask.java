@@ -207,8 +207,12 @@ public class WeixinCardRechargeTask extends AsyncTask {
                         httpResponse.getEntity(), "utf-8");
                 LogUtils.log(logTag, "账户宝充值确认报文返回buildCzJsonConfirmRes:"
                         + buildCzJsonConfirmRes);
+            } else {
+                throw new IOException(httpResponse.getStatusLine().toString());
             }
         } catch (ClientProtocolException e) {
+            ConfirmDao.saveRecord(context, transIdH, cardNum, status,
+                    cardResponseHead, cardOnlineSeq, cardBalance);
             LogUtils.log(logTag, "ClientProtocolException");
             e.printStackTrace();
         } catch (JSONException e) {
@@ -219,6 +223,8 @@ public class WeixinCardRechargeTask extends AsyncTask {
             LogUtils.log(logTag, "IOException");
             e.printStackTrace();
         } catch (Exception e1) {
+            ConfirmDao.saveRecord(context, transIdH, cardNum, status,
+                    cardResponseHead, cardOnlineSeq, cardBalance);
             e1.printStackTrace();
         }
     }
@@ -294,6 +300,8 @@ public class WeixinCardRechargeTask extends AsyncTask {
                             handler.sendMessage(msg);
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             } else {
                 Message msg = new Message();

@@ -173,9 +173,12 @@ public class WeixinPayTask extends AsyncTask {
                         // 微信启动失败！
                         handler.sendEmptyMessage(9);
                     }
+                } else {
+                    handler.sendEmptyMessage(6);
                 }
             }
         } catch (JSONException e) {
+            handler.sendEmptyMessage(6);
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -67,6 +67,9 @@ public void run() {
                 fos.write(buf, 0, numread);
 // 是否取消下载，重要
             } while (!manager.cancelled);
+            fos.close();
+            is.close();
+            conn.disconnect();
         }
     } catch (Exception e) {
         LogUtils.log("ApkUpdateManagerUtils", "APK DOWNLOAD_FAIL Exception:");

@@ -30,7 +30,8 @@ public final class DialogUtils {
 	 */
 	public static Dialog createLoadingDialog(Context context){
 		
-			loadingDialog = new Dialog(context,R.style.loadingDialog);
+			// a local dialog: the static field would keep the activity alive
+			Dialog loadingDialog = new Dialog(context,R.style.loadingDialog);
 			
 			loadingDialog.setContentView(R.layout.progress_dialog_layout);	
 			

@@ -1,12 +1,16 @@
 package com.cylalix.cz.util;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
     /**
      *
-     * 接受所有证书
+     * 接受所有客户端证书；服务器证书由系统信任的证书校验
      *
      */
 
@@ -27,9 +31,17 @@ import javax.net.ssl.X509TrustManager;
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
-            // Accept anything!
+            // The platform's trusted certificates decide
+            TrustManagerFactory trustFactory;
+            try {
+                trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustFactory.init((KeyStore) null);
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            ((X509TrustManager) trustFactory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
         }
 
         @Override
