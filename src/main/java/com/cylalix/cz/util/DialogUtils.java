@@ -19,18 +19,13 @@ import com.cylalix.card.R;
 public final class DialogUtils {
 	
 	/**
-	 * loading dialog
-	 */
-	private static Dialog loadingDialog;
-	
-	/**
 	 * 创建一个加载框
 	 * @param Context context
 	 * @return Dialog 返回一个dialog对象
 	 */
 	public static Dialog createLoadingDialog(Context context){
 		
-			// a local dialog: the static field would keep the activity alive
+			// kept by the caller alone, so a closed activity is not held
 			Dialog loadingDialog = new Dialog(context,R.style.loadingDialog);
 			
 			loadingDialog.setContentView(R.layout.progress_dialog_layout);	
