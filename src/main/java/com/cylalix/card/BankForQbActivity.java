@@ -116,7 +116,7 @@ public class BankForQbActivity extends Activity {
 
 		// Uses the main looper, so scan results are handled on the UI thread.
 		payHandler = new DovilaCheckHandler(this, this.getMainLooper());
-		payManager.init(this,payHandler);
+		payManager.register(this,payHandler);
 	}
 	
 	@Override
@@ -131,8 +131,8 @@ public class BankForQbActivity extends Activity {
 			loadingDialog.cancel();
 		}
 
-		// Stop comes before release.
-		payManager.stop();
+		// Unregister comes before release.
+		payManager.unregister();
 		payManager.release();
 	}
 

@@ -20,7 +20,7 @@ class BizChargerClickListener implements android.view.View.OnClickListener {
 		LogUtils.log("BizActivity", "dovila##");
 		activity.deviceText.setText("\u5145\u4ED8\u5668");
 		// Struck through when nothing is plugged in. The flag is never cleared here.
-		if (!activity.nfcHelper.isPlugged())
+		if (!activity.nfcHelper.isConnected())
 			activity.deviceText.getPaint().setFlags(16);
 		AppConfig.connected = true;
 		AppConfig.initialized = false;

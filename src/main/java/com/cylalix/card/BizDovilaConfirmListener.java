@@ -18,7 +18,7 @@ class BizDovilaConfirmListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		activity.deviceDialog.cancel();
 		activity.deviceText.setText(R.string.dovila);
-		if (!activity.nfcHelper.isPlugged())
+		if (!activity.nfcHelper.isConnected())
 			activity.deviceText.getPaint().setFlags(16);
 		AppConfig.connected = true;
 		AppConfig.initialized = false;

@@ -18,7 +18,7 @@ class DovilaStatusClickListener implements View.OnClickListener {
         LogUtils.log("MyActivity", "dovila##");
         activity.deviceText.setText("充付器");
         // The strike-through marks a reader that is not ready.
-        if (!activity.cardHelper.isReady()) {
+        if (!activity.cardHelper.isConnected()) {
             activity.deviceText.getPaint().setFlags(16);
         }
         // This reverses the NFC choice, so the plug callbacks report from now on.

@@ -246,7 +246,7 @@ public class MyActivity extends Activity {
 		}
 		if(AppConfig.connected) {
 			deviceText.setText(R.string.dovila);
-			if(!cardHelper.isReady()) {
+			if(!cardHelper.isConnected()) {
 				deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		} else if(!nfcAdapter.isEnabled()) {

@@ -25,7 +25,7 @@ public class RechargeForZhbActivity extends Activity {
 	private String cancelText;
 	private Handler handler;
 	private final String tag = "ZhbForQbActivity";
-	NfcReader payManager = PaySdk.d();
+	NfcReader payManager = PaySdk.getInstance();
 	Handler mainHandler;
 
 	{
@@ -71,7 +71,7 @@ public class RechargeForZhbActivity extends Activity {
 		initStrings();
 		// Built on the main looper, so its messages are handled on the UI thread.
 		handler = new RechargeZhbPlugHandler(this, getMainLooper());
-		payManager.a(this, handler);
+		payManager.register(this, handler);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class RechargeForZhbActivity extends Activity {
 		super.onDestroy();
 		// confirmDialog is created in initStrings, so this relies on onCreate having completed.
 		confirmDialog.cancel();
-		payManager.b();
-		payManager.c();
+		payManager.unregister();
+		payManager.release();
 	}
 }

@@ -27,7 +27,7 @@ public class ZhbForQbActivity extends Activity {
 	String pendingText;
 	private Handler handler;
 	private final String tag = "ZhbForQbActivity";
-	NfcReader payManager = PaySdk.d();
+	NfcReader payManager = PaySdk.getInstance();
 	Handler mainHandler;
 	{
 		// Instance initializer: mainHandler is set before the constructor body and before
@@ -98,7 +98,7 @@ public class ZhbForQbActivity extends Activity {
 		initDialog();
 		// Built on the main looper, so its messages are handled on the UI thread.
 		handler = new ZhbForQbPlugHandler(this, getMainLooper());
-		payManager.a(this, handler);
+		payManager.register(this, handler);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ZhbForQbActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		confirmDialog.cancel();
-		this.payManager.b();
-		this.payManager.c();
+		this.payManager.unregister();
+		this.payManager.release();
 	}
 }

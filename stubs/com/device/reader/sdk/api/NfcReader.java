@@ -72,53 +72,21 @@ public class NfcReader {
 		});
 	}
 
-	public void init(Context context, Handler handler) {
-		register(context, handler);
-	}
-
-	public void a(Context context, Handler handler) {
-		register(context, handler);
-	}
-
 	public void unregister() {
 		plugHandler = null;
-	}
-
-	public void stop() {
-		unregister();
-	}
-
-	public void b() {
-		unregister();
 	}
 
 	public void release() {
 		unregister();
 	}
 
-	public void c() {
-		release();
-	}
-
 	public boolean isConnected() {
 		return plugHandler != null;
-	}
-
-	public boolean isPlugged() {
-		return isConnected();
-	}
-
-	public boolean isReady() {
-		return isConnected();
 	}
 
 	/** Powers the card up: a load started before is void. */
 	public synchronized void connect() {
 		loadAmount = -1;
-	}
-
-	public void open() {
-		connect();
 	}
 
 	public synchronized String transmit(String apduHex) {

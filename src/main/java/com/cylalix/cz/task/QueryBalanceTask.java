@@ -35,7 +35,7 @@ public class QueryBalanceTask extends AsyncTask<Integer, Integer, String> {
 
     private void loadHistory() throws Exception {
         if (isoDep == null) {
-            reader.open();
+            reader.connect();
             cardHandle = SwpCardManager.getInstance(reader);
         } else {
             cardHandle = NfcCardOperator.getInstance(isoDep);

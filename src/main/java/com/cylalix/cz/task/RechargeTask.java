@@ -109,7 +109,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
      */
     private void initCardData() throws IOException {
         if (isoDep == null) {
-            reader.open();
+            reader.connect();
             cardHandle = SwpCardManager.getInstance(reader);
         } else {
             cardHandle = NfcCardOperator.getInstance(isoDep);

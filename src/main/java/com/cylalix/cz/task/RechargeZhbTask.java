@@ -79,7 +79,7 @@ public class RechargeZhbTask extends AsyncTask<Integer, Integer, String> {
     private void initCardData() {
         failMessage = "无效充值卡!";
         if (isoDep == null) {
-            reader.open();
+            reader.connect();
             cardReader = SwpCardManager.getInstance(reader);
         } else {
             cardReader = NfcCardOperator.getInstance(isoDep);

@@ -86,7 +86,7 @@ public class ZhbTopUpTask extends AsyncTask {
 	private void readCard() throws IOException {
 
 		if (isoDep == null) {
-			nfcDevice.open();
+			nfcDevice.connect();
 			cardReader = SwpCardManager.getInstance(nfcDevice);
 		} else {
 			cardReader = NfcCardOperator.getInstance(isoDep);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the card-reader SDK's factory (a device) — not the real SDK.
- * Both getters hand out the one shared reader.
+ * Hands out the one shared reader.
  */
 package com.device.reader.sdk.api.impl;
 
@@ -10,10 +10,6 @@ public class PaySdk {
 	private static final NfcReader reader = new NfcReader();
 
 	public static NfcReader getInstance() {
-		return reader;
-	}
-
-	public static NfcReader d() {
 		return reader;
 	}
 }
