@@ -31,13 +31,13 @@ class OrderHistoryHandler extends Handler {
 			break;
 
 		case 1: // fail
-			activity.refreshList.finishRefresh();
+			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
             Toast.makeText(activity, "获取订单记录失败!", Toast.LENGTH_SHORT).show();
 			break;
 		
 		case 2:
-			activity.refreshList.finishRefresh();
+			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
 			String result = (String) message.obj;
 			// Each parsed page is appended to historyItems, so the list grows across pages.

@@ -45,10 +45,6 @@ public class PullToRefreshListView extends FrameLayout {
 		refreshing = false;
 	}
 
-	public void finishRefresh() {
-		onRefreshComplete();
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
