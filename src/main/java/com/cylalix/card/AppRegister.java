@@ -12,6 +12,6 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp(AppConfig.cachedCardNum);
+        api.registerApp(AppConfig.weixinAppId);
 	}
 }

@@ -76,7 +76,7 @@ public class BankForQbActivity extends Activity {
 		tradeMoney = tradeMoneyBundle.getString("tradeMoney");
 		
 		//保存交易金额
-		AppConfig.cachedQcResult = tradeMoney;
+		AppConfig.tradeMoney = tradeMoney;
 		
 		czType = tradeMoneyBundle.getInt("czType");
 	}

@@ -384,7 +384,7 @@ public class BizActivity extends Activity {
 	}
 	
 	/**
-	 * With AppConfig.recordList null or empty, the three bundled images are used. Otherwise one
+	 * With AppConfig.adImageUrls null or empty, the three bundled images are used. Otherwise one
 	 * page is made per URL. There is one dot per page, and the first dot is selected.
 	 */
 	final void initAdvertising() {
@@ -392,7 +392,7 @@ public class BizActivity extends Activity {
 		advPager = (ViewPager)findViewById(R.id.adv_pager);
 	    ViewGroup dotGroup = (ViewGroup) findViewById(R.id.viewGroup);
 		int[] adImages = {R.drawable.image04, R.drawable.image02, R.drawable.image03};
-		List<String> sdImagesList = AppConfig.recordList;
+		List<String> sdImagesList = AppConfig.adImageUrls;
 		int sdImagesListSize = 0;
 		if(sdImagesList != null) {
 			sdImagesListSize = sdImagesList.size();

@@ -29,8 +29,8 @@ class BizBankZhbConfirmListener implements android.view.View.OnClickListener {
 		} else {
 			menu.activity.spareDialog.cancel();
 			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
-			// The typed number is also stored globally in AppConfig.cachedTransId.
-			AppConfig.cachedTransId = s;
+			// The typed number is also stored globally in AppConfig.cardNum.
+			AppConfig.cardNum = s;
 			Bundle bundle = new Bundle();
 			bundle.putString("cardNum", s);
 			bundle.putString("cardBalance", null);

@@ -9,8 +9,8 @@ import com.cylalix.cz.task.WeixinCardRechargeTask;
 
 /**
  * 微信支付后完成充值: selectedIndex 1 loads the card, 7 credits the 账户宝 account, for the paid
- * order AppConfig.cachedBalance and the amount AppConfig.cachedQcResult (the account number of a
- * 账户宝 order is AppConfig.cachedTransId). The recharge tasks
+ * order AppConfig.prepayId and the amount AppConfig.tradeMoney (the account number of a
+ * 账户宝 order is AppConfig.cardNum). The recharge tasks
  * report 0 start, 1 success, 2 refused, 3 network, 4 server, 5 card, 6 write failed; this class
  * passes each on to the activity's resultHandler under PayResultHandler's code.
  */
@@ -28,11 +28,11 @@ class PayTask implements Handler.Callback {
 		switch (AppConfig.selectedIndex) {
 		case 1:
 			new WeixinCardRechargeTask(activity, taskHandler, activity.payManager, AppConfig.isoDep,
-					AppConfig.cachedQcResult).execute(new Integer[0]);
+					AppConfig.tradeMoney).execute(new Integer[0]);
 			break;
 		case 7:
 			new WeixinAccountRechargeTask(activity, taskHandler, activity.payManager, AppConfig.isoDep,
-					AppConfig.cachedTransId, AppConfig.cachedQcResult).execute(new Integer[0]);
+					AppConfig.cardNum, AppConfig.tradeMoney).execute(new Integer[0]);
 			break;
 		default:
 			break;

@@ -144,10 +144,10 @@ public class HomeJobsTest extends AppTestSupport {
 		assertTrue(context instanceof KongquanApplication);
 		assertTrue(ImageLoader.getInstance().isInited());
 		String appId = server.data.getJSONObject("wechat").getString("appid");
-		AppConfig.cachedCardNum = appId; // where WeixinPayTask keeps the app id from the server
+		AppConfig.weixinAppId = appId; // where WeixinPayTask keeps the app id from the server
 		WXAPIFactory.registeredAppId = null;
 		context.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		waitFor(() -> appId.equals(WXAPIFactory.registeredAppId));
-		AppConfig.cachedCardNum = null;
+		AppConfig.weixinAppId = null;
 	}
 }

@@ -119,9 +119,9 @@ public class MoneyJobsTest extends AppTestSupport {
 	public void payScreenReportsFailedLoadsAndKeepsUnconfirmedOne() throws Exception {
 		server.data.getJSONArray("orders").put(new JSONObject().put("orderid", "wx8").put("cardno", ACCOUNT)
 				.put("money", "5000").put("status", 3));
-		AppConfig.cachedBalance = "wx8";
-		AppConfig.cachedQcResult = "50";
-		AppConfig.cachedTransId = ACCOUNT;
+		AppConfig.prepayId = "wx8";
+		AppConfig.tradeMoney = "50";
+		AppConfig.cardNum = ACCOUNT;
 		PayActivity pay = start(PayActivity.class);
 		for (String tag : new String[] { "25", "26" }) {
 			AppConfig.selectedIndex = tag.equals("25") ? 1 : 7;

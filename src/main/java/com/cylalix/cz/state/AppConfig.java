@@ -25,12 +25,12 @@ public class AppConfig {
      */
     public static int selectedIndex = -1;
 
-    public static ArrayList recordList = null;
+    public static ArrayList adImageUrls = null;
 
     public static ArrayList cardList = null;
 
-    public static String cachedCardNum = null;
-    public static String cachedQcResult = null;
-    public static String cachedTransId = null;
-    public static String cachedBalance = null;
+    public static String weixinAppId = null;
+    public static String tradeMoney = null;
+    public static String cardNum = null;
+    public static String prepayId = null;
 }

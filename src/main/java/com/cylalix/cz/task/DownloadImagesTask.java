@@ -59,7 +59,7 @@ public class DownloadImagesTask extends AsyncTask<Integer, Integer, String> {
 			images = new ArrayList();
 			images = (ArrayList) ImageDownloadUtils
 					.getImageAddresses(context);
-			AppConfig.recordList = images;
+			AppConfig.adImageUrls = images;
 
 		} catch (JSONException e) {
 			e.printStackTrace();

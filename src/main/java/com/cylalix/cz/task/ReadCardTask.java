@@ -53,7 +53,7 @@ public class ReadCardTask extends AsyncTask<Integer, Integer, String> {
 
 		cardNum = reader.readCardNo(AppConfig.selectPseApdu);
 		LogUtils.log(logTag, "cardNum:" + cardNum);
-		AppConfig.cachedTransId = cardNum;
+		AppConfig.cardNum = cardNum;
 		cardBalance = reader.getBalance(AppConfig.selectPseApdu);
 		LogUtils.log(logTag, "cardBalance:" + cardBalance);
 	}

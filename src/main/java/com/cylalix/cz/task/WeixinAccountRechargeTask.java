@@ -126,9 +126,9 @@ public class WeixinAccountRechargeTask extends AsyncTask {
             if (rechargeAmount != null) {
                 String rechargeRequest = RequestBuilder.buildConsumeRequest(
                         transType, payAmount, merchantCode,
-                        AppConfig.cachedQcResult, transCategory,
+                        AppConfig.tradeMoney, transCategory,
                         institutionCode, productCode, tradeDate, tradeTime,
-                        reservedParam, AppConfig.cachedBalance);
+                        reservedParam, AppConfig.prepayId);
                 LogUtils.log(logTag, "微信账户宝充值报文：" + rechargeRequest);
                 HttpResponse httpResponse = HttpUtils.sendRequest(
                         "http://203.0.113.10:8080/LoadingInAir/interface4mobile", rechargeRequest);

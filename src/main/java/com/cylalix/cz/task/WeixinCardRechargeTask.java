@@ -238,7 +238,7 @@ public class WeixinCardRechargeTask extends AsyncTask {
                         cardOnlineSeq, cardBalance, tradeAmount, transCategory,
                         arithType, arithMarks, mac1, institutionCode,
                         productCode, tradeDate, tradeTime,
-                        AppConfig.cachedBalance);
+                        AppConfig.prepayId);
                 LogUtils.log(logTag, "微信充值报文：" + rechargeRequest);
                 HttpResponse httpResponse = HttpUtils.sendRequest(
                         "http://203.0.113.10:8080/LoadingInAir/interface4mobile", rechargeRequest);

@@ -139,7 +139,7 @@ public class WeixinPayTask extends AsyncTask {
                 if (resultCode != null && resultCode.equals("00")) {
                     String appid = jsonObject
                             .getString("appid");
-                    AppConfig.cachedCardNum = appid;
+                    AppConfig.weixinAppId = appid;
                     String appkey = jsonObject
                             .getString("appkey");
                     String noncestr = jsonObject
@@ -150,7 +150,7 @@ public class WeixinPayTask extends AsyncTask {
                             .getString("partnerid");
                     String prepayid = jsonObject
                             .getString("prepayid");
-                    AppConfig.cachedBalance = prepayid;
+                    AppConfig.prepayId = prepayid;
                     String timestmp = jsonObject
                             .getString("timestamp");
 
@@ -160,7 +160,7 @@ public class WeixinPayTask extends AsyncTask {
                             appkey, noncestr, packagestr, partnerid, prepayid,
                             timestmp);
                     // 将该app注册到微信
-                    boolean res = wxApi.registerApp(AppConfig.cachedCardNum);
+                    boolean res = wxApi.registerApp(AppConfig.weixinAppId);
                     LogUtils.log(logTag, "微信注册:" + res);
                     boolean result_string = wxApi.sendReq(req);
                     LogUtils.log(logTag, "微信启动:" + result_string);
