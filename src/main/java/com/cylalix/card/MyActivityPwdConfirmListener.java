@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.cylalix.cz.task.OrderHistoryTask2;
+import com.cylalix.cz.task.QueryZhbBalanceTask;
 import com.cylalix.cz.util.DialogUtils;
 import com.cylalix.cz.util.LogUtils;
 
@@ -32,7 +32,7 @@ class MyActivityPwdConfirmListener implements View.OnClickListener {
             // message shows whatever noticeDialog holds then.
             owner.activity.noticeDialog = DialogUtils.createLoadingDialog(owner.activity);
             owner.activity.taskHandler.sendEmptyMessage(0);
-            OrderHistoryTask2 oHisTask = new OrderHistoryTask2(owner.activity, owner.activity.taskHandler, owner.activity.statusText, owner.activity.statusHint);
+            QueryZhbBalanceTask oHisTask = new QueryZhbBalanceTask(owner.activity, owner.activity.taskHandler, owner.activity.statusText, owner.activity.statusHint);
             oHisTask.execute(new Integer[0]);
         }
     }

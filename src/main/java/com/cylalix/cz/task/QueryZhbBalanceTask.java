@@ -21,14 +21,14 @@ import com.cylalix.cz.util.LogUtils;
 /** 
  * @description 账户宝余额查询
  */
-public class OrderHistoryTask2 extends AsyncTask<Integer, Integer, String>{
+public class QueryZhbBalanceTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
 	private final String logTag = "QueryZhbBalanceAsyncTask";
 	private String dateTime;
 	private String txTime = "";
 	private String transCode = "";
 	private String cardNo = "";
-	private String cardIccid = "";
+	private String password = "";
 	private String cardSerial = "";
 	private String cardRandom = "";
 	private String cardBalance = "";
@@ -47,11 +47,11 @@ public class OrderHistoryTask2 extends AsyncTask<Integer, Integer, String>{
 	private String result = null;
 	private String description = null;
 	
-	public OrderHistoryTask2(Context context, Handler handler, String cardNo, String cardIccid){
+	public QueryZhbBalanceTask(Context context, Handler handler, String cardNo, String password){
 		this.handler = handler;
 		
 		this.cardNo = cardNo;
-		this.cardIccid = cardIccid;
+		this.password = password;
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class OrderHistoryTask2 extends AsyncTask<Integer, Integer, String>{
 			//准备请求参数
 			prepareRequest();
 			//请求报文
-			String searchFlowJson = RequestBuilder.buildAuthRequest("00", cardNo, cardIccid, orgCode, sysCode, dateTime);
+			String searchFlowJson = RequestBuilder.buildAuthRequest("00", cardNo, password, orgCode, sysCode, dateTime);
 			LogUtils.log(logTag,"账户宝余额查询##：" + searchFlowJson);
 			HttpResponse searchFlowResponse = HttpUtils.sendRequest("http://203.0.113.10:8080/LoadingInAir/interface4mobile", searchFlowJson);
         	if (searchFlowResponse.getStatusLine().getStatusCode() == 200) {
