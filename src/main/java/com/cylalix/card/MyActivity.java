@@ -27,8 +27,8 @@ import com.cylalix.cz.card.nfc.NfcConstants;
 import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.task.GetCardNumTask;
 import com.cylalix.cz.task.NfcPasswordTask;
-import com.cylalix.cz.task.NfcWriteTask;
-import com.cylalix.cz.task.QueryBalanceTask;
+import com.cylalix.cz.task.ReadCardBalanceTask;
+import com.cylalix.cz.task.ReadCardRecordsTask;
 import com.cylalix.cz.util.DialogUtils;
 import com.cylalix.cz.util.LogUtils;
 
@@ -147,10 +147,10 @@ public class MyActivity extends Activity {
 		LogUtils.log("MyActivity", "operateType:" + type);
 		switch(type) {
 		case 17:
-			new QueryBalanceTask(this, taskHandler, cardHelper, AppConfig.isoDep).execute();
+			new ReadCardRecordsTask(this, taskHandler, cardHelper, AppConfig.isoDep).execute();
 			break;
 		case 18:
-			new NfcWriteTask(this, taskHandler, cardHelper, AppConfig.isoDep).execute();
+			new ReadCardBalanceTask(this, taskHandler, cardHelper, AppConfig.isoDep).execute();
 			break;
 		case 19:
 		case 20:

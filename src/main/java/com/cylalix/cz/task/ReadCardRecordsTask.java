@@ -17,7 +17,7 @@ import com.cylalix.cz.util.LogUtils;
 /**
  * 查看历史明细
  */
-public class QueryBalanceTask extends AsyncTask<Integer, Integer, String> {
+public class ReadCardRecordsTask extends AsyncTask<Integer, Integer, String> {
     private final String logTag = "QueryBalanceCzAsyncTask";
 
     Handler handler;
@@ -26,7 +26,7 @@ public class QueryBalanceTask extends AsyncTask<Integer, Integer, String> {
     private CardOperate cardHandle;
     private IsoDep isoDep;
 
-    public QueryBalanceTask(Context con, Handler handler, NfcReader reader,
+    public ReadCardRecordsTask(Context con, Handler handler, NfcReader reader,
             IsoDep isoDep) {
         this.handler = handler;
         this.reader = reader;

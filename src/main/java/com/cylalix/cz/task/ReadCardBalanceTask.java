@@ -16,7 +16,7 @@ import com.cylalix.cz.card.SwpCardManager;
 import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.util.LogUtils;
 
-public class NfcWriteTask extends AsyncTask<Integer, Integer, String>{
+public class ReadCardBalanceTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
 	NfcReader callback;
 	private IsoDep isoDep;
@@ -26,7 +26,7 @@ public class NfcWriteTask extends AsyncTask<Integer, Integer, String>{
 	private String cardNum = null;
 	private String cardBalance = null;
 	
-	public NfcWriteTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep){
+	public ReadCardBalanceTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep){
 		this.context = context;
 		this.handler = handler;
 		this.callback = readerCallback;
