@@ -35,7 +35,7 @@ import com.cylalix.cz.card.nfc.NfcConstants;
 import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.task.DownloadImagesTask;
 import com.cylalix.cz.task.ReadCardTask;
-import com.cylalix.cz.task.VersionCheckTask;
+import com.cylalix.cz.task.ResendConfirmTask;
 import com.cylalix.cz.util.DialogUtils;
 import com.cylalix.cz.util.LogUtils;
 
@@ -184,8 +184,8 @@ public class BizActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		LogUtils.log("BizActivity", "onResume...");
-		// The version check runs on every resume, not only the first.
-		new VersionCheckTask(this).execute();
+		// The resend of unconfirmed loads runs on every resume, not only the first.
+		new ResendConfirmTask(this).execute();
 		// Each resume clears the chosen operation. A tag tapped afterwards does nothing until a
 		// menu choice sets operateType again.
 		operateType = -1;

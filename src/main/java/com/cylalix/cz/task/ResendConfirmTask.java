@@ -17,18 +17,18 @@ import com.cylalix.cz.model.TradeRecord;
 import com.cylalix.cz.util.HttpUtils;
 import com.cylalix.cz.util.LogUtils;
 
-public class VersionCheckTask extends AsyncTask<Integer, Integer, String>{
+public class ResendConfirmTask extends AsyncTask<Integer, Integer, String>{
 	private final String logTag = "ReadNoConfirmFromDbAsyncTask....";
 	Context context;
 	String rechargeId = null;
 	String cardNo = null;
-	String tradeDate = null;
-	String tradeTime = null;
-	String amount = null;
-	String status = null;
+	String qcResult = null;
+	String tac = null;
+	String onlineCounter = null;
+	String balance = null;
 	List<TradeRecord> rechargeRecords;
 	
-	public VersionCheckTask(Context context){
+	public ResendConfirmTask(Context context){
 		this.context = context;
 	}
 	
@@ -42,16 +42,16 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, String>{
 				//遍历充值记录
 				for (int i = 0; i < rechargeRecords.size(); i++) {
 					//充值数据
-					TradeRecord tradeRecord = (TradeRecord)rechargeRecords.get(i);
+					TradeRecord tradeRecord = rechargeRecords.get(i);
 					rechargeId = tradeRecord.getTradeType();//充值流水号
 					cardNo = tradeRecord.getTradeMoney();//卡号
-					tradeDate = tradeRecord.getTradeDay();//充值日期
-					tradeTime = tradeRecord.getTradeTime();//充值时间
-					amount = tradeRecord.getTerminalId();//充值金额
-					status = tradeRecord.getTradeNo();//交易状态
+					qcResult = tradeRecord.getTradeDay();//圈存结果
+					tac = tradeRecord.getTradeTime();//TAC
+					onlineCounter = tradeRecord.getTerminalId();//联机交易序号
+					balance = tradeRecord.getTradeNo();//卡余额
 					
 					//执行充值确认
-					String confir = RequestBuilder.buildConfirmRequest(rechargeId, tradeDate, tradeTime, amount, status);
+					String confir = RequestBuilder.buildConfirmRequest(rechargeId, qcResult, tac, onlineCounter, balance);
 					LogUtils.log(logTag,"充值确认报文:" + confir);
 					HttpResponse confirResponse = HttpUtils.sendRequest("http://203.0.113.10:8080/LoadingInAir/interface4mobile", confir);
 					if (confirResponse.getStatusLine().getStatusCode() == 200) {
