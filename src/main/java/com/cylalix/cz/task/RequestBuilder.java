@@ -90,13 +90,13 @@ public class RequestBuilder {
 		return sha1;
 	}
 
-	public static String buildAreaRequest(String area, String cd)
+	public static String buildAreaRequest(String area, String type)
 			throws JSONException {
 		JSONObject js = new JSONObject();
 
 		js.put("tag", "21");
 		js.put("area", area);
-		js.put("type", cd);
+		js.put("type", type);
 
 		return js.toString();
 	}
@@ -155,7 +155,7 @@ public class RequestBuilder {
 	public static String buildChangePwdRequest(String tradeType,
 			String cardNumber, String oldPwd, String newPwd, String termNo,
 			String asn, String random, String tranNumber, String balance,
-			String cash, String terminalTradeNo, String password, String cd,
+			String cash, String terminalTradeNo, String keyVersion, String arithIndex,
 			String mac, String hostDate, String hostTime, String deptNo,
 			String operNo) throws JSONException {
 		JSONObject js = new JSONObject();
@@ -174,8 +174,8 @@ public class RequestBuilder {
 		js.put("cardoldbal", balance);
 		js.put("trademoney", cash);
 		js.put("tradetype", terminalTradeNo);
-		js.put("keyversion", password);
-		js.put("arithindex", cd);
+		js.put("keyversion", keyVersion);
+		js.put("arithindex", arithIndex);
 		js.put("mac1", mac);
 		js.put("deptno", deptNo);
 		js.put("operno", operNo);
@@ -188,7 +188,7 @@ public class RequestBuilder {
 	public static String buildChargeRequest(String tradeType,
 			String cardNumber, String cardPwd, String termNo, String asn,
 			String random, String tranNumber, String balance, String cash,
-			String terminalTradeNo, String password, String cd, String mac,
+			String terminalTradeNo, String keyVersion, String arithIndex, String mac,
 			String deptNo, String operNo, String hostDate, String hostTime)
 			throws JSONException {
 
@@ -205,8 +205,8 @@ public class RequestBuilder {
 		js.put("cardoldbal", balance);
 		js.put("trademoney", cash);
 		js.put("tradetype", terminalTradeNo);
-		js.put("keyversion", password);
-		js.put("arithindex", cd);
+		js.put("keyversion", keyVersion);
+		js.put("arithindex", arithIndex);
 		js.put("mac1", mac);
 		js.put("deptno", deptNo);
 		js.put("operno", operNo);
@@ -251,9 +251,9 @@ public class RequestBuilder {
 	}
 
 	public static String buildSubmitRequest(String tradeType,
-			String cardNumber, String termNo, String block, String random,
+			String cardNumber, String termNo, String asn, String random,
 			String tranNumber, String balance, String cash,
-			String terminalTradeNo, String keyVersion, String cd, String mac,
+			String terminalTradeNo, String keyVersion, String arithIndex, String mac,
 			String deptNo, String operNo, String transTime, String transDate,
 			String transIdH) throws JSONException {
 		JSONObject js = new JSONObject();
@@ -262,14 +262,14 @@ public class RequestBuilder {
 		js.put("tradetypecode", tradeType);
 		js.put("cardno", cardNumber);
 		js.put("termno", termNo);
-		js.put("asn", block);
+		js.put("asn", asn);
 		js.put("rndnumber2", random);
 		js.put("cardtradeno", tranNumber);
 		js.put("cardoldbal", balance);
 		js.put("trademoney", cash);
 		js.put("tradetype", terminalTradeNo);
 		js.put("keyversion", keyVersion);
-		js.put("arithindex", cd);
+		js.put("arithindex", arithIndex);
 		js.put("mac1", mac);
 		js.put("deptno", deptNo);
 		js.put("operno", operNo);
@@ -280,28 +280,28 @@ public class RequestBuilder {
 		return js.toString();
 	}
 
-	public static String buildConfirmRequest(String transIdH, String qcresult,
-			String release1, String release3, String release2)
+	public static String buildConfirmRequest(String transIdH, String qcResult,
+			String tac, String onlineCounter, String balance)
 			throws JSONException {
 		JSONObject js = new JSONObject();
 
 		js.put("tag", "27");
 		js.put("transidh", transIdH);
-		js.put("qcresult", qcresult);
-		js.put("tac", release1);
-		js.put("onlinecounter", release3);
-		js.put("balance", release2);
+		js.put("qcresult", qcResult);
+		js.put("tac", tac);
+		js.put("onlinecounter", onlineCounter);
+		js.put("balance", balance);
 
 		return js.toString();
 	}
 
-	public static String buildBalanceRequest(String cardNumber, String payType)
+	public static String buildBalanceRequest(String cardNumber, String tradeMoney)
 			throws JSONException {
 		JSONObject js = new JSONObject();
 
 		js.put("tag", "15");
 		js.put("cardnum", cardNumber);
-		js.put("trademoney", payType);
+		js.put("trademoney", tradeMoney);
 
 		return js.toString();
 	}
