@@ -37,43 +37,43 @@ public class ModifyZhbPwdTask extends AsyncTask<Integer, Integer, String>{
 	private String cardNumber = "";
 	private String merchantNo = "";
 	private String cardAppSeq = "";
-	private String cardBalance = "";
-	private String mac = "";
+	private String cardRom = "";
+	private String cardOnlineSeq = "";
     private String extraData = "";
-    private String newPassword = "";
+    private String confirmPwd = "";
     private String extraInfo = "";
     private String transType = "";
     private String keyType = "";
-    private String oldPassword = "";
-    private String newPwd = "";
+    private String arithMarks = "";
+    private String mac1 = "";
     private int sequenceNo;
     private int transFlag;
     private String orgCode = "";
     private String sysCode = "";
 	private String datePart = "";
 	private String timePart = "";
-	private String cardSerial = "";
-	private String cardRom = "";
+	private String oldPwd = "";
+	private String newPwd = "";
 	
 	private String result = null;
 	private String description = null;
 	
-	public ModifyZhbPwdTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep, String cardSerial,
-			String cardRom, String newPassword, String cardNumber, String cardAppSeq, String cardBalance,
-			String mac,	String oldPassword, String newPwd){
+	public ModifyZhbPwdTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep, String oldPwd,
+			String newPwd, String confirmPwd, String cardNumber, String cardAppSeq, String cardRom,
+			String cardOnlineSeq,	String arithMarks, String mac1){
 		this.handler = handler;
 		this.callback = readerCallback;
 		this.isoDep = isoDep;
-		this.cardSerial = cardSerial;
-		this.cardRom = cardRom;
+		this.oldPwd = oldPwd;
+		this.newPwd = newPwd;
 		
-		this.newPassword = newPassword;
+		this.confirmPwd = confirmPwd;
 		this.cardNumber = cardNumber;
 		this.cardAppSeq = cardAppSeq;
-		this.cardBalance = cardBalance;
-		this.mac = mac;
-		this.oldPassword = oldPassword;
-		this.newPwd = newPwd;
+		this.cardRom = cardRom;
+		this.cardOnlineSeq = cardOnlineSeq;
+		this.arithMarks = arithMarks;
+		this.mac1 = mac1;
 	}
 	
 	@Override
@@ -83,9 +83,9 @@ public class ModifyZhbPwdTask extends AsyncTask<Integer, Integer, String>{
 			prepareRequest();
 			//请求报文
         	String modifyZhbPwdJson = RequestBuilder.buildChangePwdRequest(transCode, 
-        	        cardNumber, cardSerial, cardRom, merchantNo, cardAppSeq,
-        	        cardBalance, mac, sequenceNo+"", transFlag+"", transType,
-        	        keyType, oldPassword, newPwd, datePart, timePart, orgCode, sysCode);
+        	        cardNumber, oldPwd, newPwd, merchantNo, cardAppSeq,
+        	        cardRom, cardOnlineSeq, sequenceNo+"", transFlag+"", transType,
+        	        keyType, arithMarks, mac1, datePart, timePart, orgCode, sysCode);
         	LogUtils.log(logTag,"账户宝密码修改");
 
         	HttpResponse modifyZhbPwdResponse = HttpUtils.sendRequest("http://203.0.113.10:8080/LoadingInAir/interface4mobile", modifyZhbPwdJson);
