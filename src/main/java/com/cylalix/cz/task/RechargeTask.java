@@ -40,8 +40,8 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
     private String tradeDate;
     // 卡号(客户端请求)
     private String cardNumber = "";
-    // 卡序列号(客户端发送)
-    private String cardSerial = "";
+    // 充值卡密码(客户端请求)
+    private String cardPwd = "";
     // 充值商户代码(客户端发送)
     private String merchantCode = "";
     // iccid(客户端发送)
@@ -94,11 +94,11 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
     private IsoDep isoDep;
 
     public RechargeTask(Context con, Handler handler, NfcReader reader,
-            IsoDep isoDep, String sn) {
+            IsoDep isoDep, String cardPwd) {
         this.context = con;
         this.handler = handler;
         this.reader = reader;
-        this.cardSerial = sn;
+        this.cardPwd = cardPwd;
         this.isoDep = isoDep;
     }
 
@@ -194,7 +194,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
             // 读取卡信息
             initCardData();
             String checkCzCardJson = RequestBuilder.buildAuthRequest("00",
-                    cardNumber, cardSerial, appType, sysCode, tradeDate);
+                    cardNumber, cardPwd, appType, sysCode, tradeDate);
             LogUtils.log(logTag, "充值卡校验报文checkCzCardJson:" + checkCzCardJson);
             // 第一次网络请求(校验卡密)
             HttpResponse checkCzCardResponse = HttpUtils.sendRequest(
@@ -248,7 +248,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
                     }
                     // 发送第二次服务器请求(完成充值交易)
                     String czCardCzJson = RequestBuilder.buildChargeRequest(
-                            transCode, cardNumber, cardSerial, merchantCode,
+                            transCode, cardNumber, cardPwd, merchantCode,
                             iccid, cardRom, onlineSeq, balance + "",
                             tradeMoney + "", cardType, keyIndex, arithMarks,
                             mac1, appType, sysCode, dateOnly, timeOnly);

@@ -35,8 +35,8 @@ public class RechargeZhbTask extends AsyncTask<Integer, Integer, String> {
     private String tradeDateTime;
     // 账户宝账号(客户端请求)
     private String zhbAccount = "";
-    // 卡号(客户端请求)
-    private String cardNumber = "";
+    // 充值卡密码(客户端请求)
+    private String cardPwd = "";
     // 充值商户代码(客户端发送)
     private String merchantCode = "";
     private String transId = "";
@@ -65,11 +65,11 @@ public class RechargeZhbTask extends AsyncTask<Integer, Integer, String> {
     private IsoDep isoDep;
 
     public RechargeZhbTask(Context con, Handler handler, NfcReader reader,
-            IsoDep isoDep, String zhbAccount, String cardnumber) {
+            IsoDep isoDep, String zhbAccount, String cardPwd) {
         this.handler = handler;
         this.reader = reader;
         this.zhbAccount = zhbAccount;
-        this.cardNumber = cardnumber;
+        this.cardPwd = cardPwd;
         this.isoDep = isoDep;
     }
 
@@ -109,7 +109,7 @@ public class RechargeZhbTask extends AsyncTask<Integer, Integer, String> {
             // 读取卡信息
             initCardData();
             String checkCzCardZhbJson = RequestBuilder.buildAccountRequest(
-                    cardTypeCode, zhbAccount, cardNumber, appType, sysCode,
+                    cardTypeCode, zhbAccount, cardPwd, appType, sysCode,
                     tradeDateTime);
 
             LogUtils.log(logTag, "充值卡充值账户宝报文checkCzCardJson:"

@@ -45,7 +45,7 @@ public class WeixinAccountRechargeTask extends AsyncTask {
      */
     private String transType = "";
 
-    private String payAmount = "";
+    private String accountNum = "";
     private String merchantCode = "";
     private String rechargeAmount = "";
     private String tradeDateTime;
@@ -76,16 +76,16 @@ public class WeixinAccountRechargeTask extends AsyncTask {
      * @param handler        Handler that interacts with UI
      * @param cardReader     NfcReader for card accessing
      * @param isoDep         IsoDep for card accessing, or null to use the card reader
-     * @param payAmount      pay amount
+     * @param accountNum     账户宝 account number
      * @param rechargeAmount recharge amount
      */
     public WeixinAccountRechargeTask(Context context, Handler handler,
-                                     NfcReader cardReader, IsoDep isoDep, String payAmount,
+                                     NfcReader cardReader, IsoDep isoDep, String accountNum,
                                      String rechargeAmount) {
         super();
         this.handler = handler;
         this.cardReader = cardReader;
-        this.payAmount = payAmount;
+        this.accountNum = accountNum;
         this.rechargeAmount = rechargeAmount;
         this.isoDep = isoDep;
     }
@@ -125,7 +125,7 @@ public class WeixinAccountRechargeTask extends AsyncTask {
             prepareSession();
             if (rechargeAmount != null) {
                 String rechargeRequest = RequestBuilder.buildConsumeRequest(
-                        transType, payAmount, merchantCode,
+                        transType, accountNum, merchantCode,
                         AppConfig.tradeMoney, transCategory,
                         institutionCode, productCode, tradeDate, tradeTime,
                         reservedParam, AppConfig.prepayId);
