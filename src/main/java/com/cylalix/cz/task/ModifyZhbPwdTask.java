@@ -27,7 +27,7 @@ import com.cylalix.cz.util.LogUtils;
  */
 public class ModifyZhbPwdTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
-	NfcReader callback;
+	NfcReader reader;
 	private IsoDep isoDep;
 	private CardOperate card;
 	private final String logTag = "ModifyZhbPwdAsyncTask";
@@ -58,11 +58,11 @@ public class ModifyZhbPwdTask extends AsyncTask<Integer, Integer, String>{
 	private String result = null;
 	private String description = null;
 	
-	public ModifyZhbPwdTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep, String oldPwd,
+	public ModifyZhbPwdTask(Context context, Handler handler, NfcReader reader, IsoDep isoDep, String oldPwd,
 			String newPwd, String confirmPwd, String cardNumber, String cardAppSeq, String cardRom,
 			String cardOnlineSeq,	String arithMarks, String mac1){
 		this.handler = handler;
-		this.callback = readerCallback;
+		this.reader = reader;
 		this.isoDep = isoDep;
 		this.oldPwd = oldPwd;
 		this.newPwd = newPwd;
@@ -143,8 +143,8 @@ public class ModifyZhbPwdTask extends AsyncTask<Integer, Integer, String>{
 
 		//初始化参数
 		if(isoDep == null){
-			callback.connect();
-			card = SwpCardManager.getInstance(callback);
+			reader.connect();
+			card = SwpCardManager.getInstance(reader);
 		}else{
 			card = NfcCardOperator.getInstance(isoDep);
 		}

@@ -19,7 +19,7 @@ import com.cylalix.cz.util.LogUtils;
 
 public class NfcPasswordTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
-	NfcReader callback;
+	NfcReader reader;
 	private IsoDep isoDep;
 	private CardOperate card;
 	private final String logTag = "GetModifyZhbPwdDataAsyncTask";
@@ -38,9 +38,9 @@ public class NfcPasswordTask extends AsyncTask<Integer, Integer, String>{
 	private String arithMarks = null;
 	private String mac1 = null;
 	
-	public NfcPasswordTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep, String tradeMoney){
+	public NfcPasswordTask(Context context, Handler handler, NfcReader reader, IsoDep isoDep, String tradeMoney){
 		this.handler = handler;
-		this.callback = readerCallback;
+		this.reader = reader;
 		this.isoDep = isoDep;
 		this.tradeMoney = tradeMoney;
 	}
@@ -59,8 +59,8 @@ public class NfcPasswordTask extends AsyncTask<Integer, Integer, String>{
 	
 	private void readCard() throws IOException{
 		if(isoDep == null){
-			callback.connect();
-			card = SwpCardManager.getInstance(callback);
+			reader.connect();
+			card = SwpCardManager.getInstance(reader);
 		}else{
 			card = NfcCardOperator.getInstance(isoDep);
 		}

@@ -29,7 +29,7 @@ import com.cylalix.cz.util.LogUtils;
  */
 public class OrderHistoryTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
-	NfcReader callback;
+	NfcReader reader;
 	private IsoDep isoDep;
 	private final String logTag = "OrderHistoryRecordsAsyncTask";
 	
@@ -38,10 +38,10 @@ public class OrderHistoryTask extends AsyncTask<Integer, Integer, String>{
 	private int startIndex;
 	private int pageSize;
 	
-	public OrderHistoryTask(Context context, Handler handler, NfcReader readerCallback,
+	public OrderHistoryTask(Context context, Handler handler, NfcReader reader,
 			IsoDep isoDep, String cardNo, String cardAppSeq, int startIndex, int pageSize){
 		this.handler = handler;
-		this.callback = readerCallback;
+		this.reader = reader;
 		this.isoDep = isoDep;
 		
 		this.cardNo = cardNo;

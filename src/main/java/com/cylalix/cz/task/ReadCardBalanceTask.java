@@ -18,7 +18,7 @@ import com.cylalix.cz.util.LogUtils;
 
 public class ReadCardBalanceTask extends AsyncTask<Integer, Integer, String>{
 	Handler handler;
-	NfcReader callback;
+	NfcReader reader;
 	private IsoDep isoDep;
 	private final String logTag = "QueryBalanceCzAsyncTask";
 	CardOperate card;
@@ -26,10 +26,10 @@ public class ReadCardBalanceTask extends AsyncTask<Integer, Integer, String>{
 	private String cardNum = null;
 	private String cardBalance = null;
 	
-	public ReadCardBalanceTask(Context context, Handler handler, NfcReader readerCallback, IsoDep isoDep){
+	public ReadCardBalanceTask(Context context, Handler handler, NfcReader reader, IsoDep isoDep){
 		this.context = context;
 		this.handler = handler;
-		this.callback = readerCallback;
+		this.reader = reader;
 		this.isoDep = isoDep;
 	}
 	
@@ -46,8 +46,8 @@ public class ReadCardBalanceTask extends AsyncTask<Integer, Integer, String>{
 	
 	private void readCard() throws IOException{
 		if(isoDep == null){
-			callback.connect();
-			card = SwpCardManager.getInstance(callback);
+			reader.connect();
+			card = SwpCardManager.getInstance(reader);
 		}else{
 			card = NfcCardOperator.getInstance(isoDep);
 		}
