@@ -124,22 +124,22 @@ public class ZhbHistoryRecordsTask extends AsyncTask {
 						history = new ConsumeRecord();
 					}
 					if (tagName.equals("date")) {
-						String cardNum = parser.nextText();
-						history.setConsumeDay(cardNum);
+						String date = parser.nextText();
+						history.setConsumeDay(date);
 					}
 					if (tagName.equals("time")) {
-						String cardType = parser.nextText();
+						String time = parser.nextText();
 
-						history.setConsumeTime(cardType);
+						history.setConsumeTime(time);
 					}
 					if (tagName.equals("money")) {
-						String passCount = parser.nextText();
-						history.setConsumeMoney(passCount);
+						String money = parser.nextText();
+						history.setConsumeMoney(money);
 
 					}
 					if (tagName.equals("tradetype")) {
-						String passCount = parser.nextText();
-						history.setConsumeType(passCount);
+						String tradeType = parser.nextText();
+						history.setConsumeType(tradeType);
 
 					}
 					break;
