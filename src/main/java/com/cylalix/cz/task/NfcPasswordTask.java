@@ -79,7 +79,7 @@ public class NfcPasswordTask extends AsyncTask<Integer, Integer, String>{
   	    	tradeAmount *= 100;
   	    	LogUtils.log(logTag, "tradeMoneyInt:"+ tradeAmount);
   	        //转十六进制
-  	        tradeMoneyHex = HexBalanceUtils.toPaddedHex((long) Long.parseLong(tradeMoney) * 100, 8);
+  	        tradeMoneyHex = HexBalanceUtils.toPaddedHex(Long.parseLong(tradeMoney) * 100, 8);
   	        //MAC1指令
   	        String debitInfo = card.sendDebit(AppConfig.selectPseApdu, cardRandom, tradeMoneyHex, merchantNo);
   	        //截取余额

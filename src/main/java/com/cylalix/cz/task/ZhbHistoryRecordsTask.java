@@ -66,7 +66,7 @@ public class ZhbHistoryRecordsTask extends AsyncTask {
 						resHistory.getEntity(), "utf-8");
 				LogUtils.log(logTag, "checkCzCardJsonRes:" + responseJson);
 				JSONObject jsonObject = new JSONObject(responseJson);
-				String resHistoryCode = (String) jsonObject.getString("result");
+				String resHistoryCode = jsonObject.getString("result");
 
 				if (resHistoryCode != null && resHistoryCode.equals("00")) {
 					String xml = jsonObject.getString("xml");

@@ -208,7 +208,7 @@ public class ZhbTopUpTask extends AsyncTask {
 				LogUtils.log(logTag, "zhbBalanceXmlRes:" + zhbBalanceXmlRes);
 
 				JSONObject jsonObject = new JSONObject(zhbBalanceXmlRes);
-				resultCode = (String) jsonObject.getString("result");
+				resultCode = jsonObject.getString("result");
 
 				if (resultCode != null && resultCode.equals("00")) {
 					String zhbBalance = jsonObject.getString("groupaccount");

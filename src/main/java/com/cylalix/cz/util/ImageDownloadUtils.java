@@ -64,7 +64,7 @@ public class ImageDownloadUtils {
 										
 			if (imageList != null) {
 				for (int i = 0 ; i < imageList.size(); i++) {
-					 CardInfo cardInfo = (CardInfo)imageList.get(i);
+					 CardInfo cardInfo = imageList.get(i);
 					String cardNo = cardInfo.getCardNo();
 					String image = cardInfo.getCardBalance();
 					LogUtils.log("image.getAddress:", image);
