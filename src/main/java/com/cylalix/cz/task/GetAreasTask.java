@@ -33,9 +33,7 @@ public class GetAreasTask extends AsyncTask<Integer, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		Message msg = new Message();
-		msg.what = 0;
-		handler.sendEmptyMessage(msg.what);
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override

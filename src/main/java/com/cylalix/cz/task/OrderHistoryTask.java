@@ -168,9 +168,7 @@ public class OrderHistoryTask extends AsyncTask<Integer, Integer, String>{
 
 	@Override
 	protected void onPreExecute() {
-		Message msg = new Message();
-		msg.what = 3;
-		handler.sendEmptyMessage(msg.what);
+		handler.sendEmptyMessage(3);
 	}
 
 	@Override

@@ -373,9 +373,7 @@ public class RechargeTask extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        Message msg = new Message();
-        msg.what = 0;
-        handler.sendEmptyMessage(msg.what);
+        handler.sendEmptyMessage(0);
     }
 
     @Override

@@ -197,9 +197,7 @@ public class WeixinAccountRechargeTask extends AsyncTask {
      */
     @Override
     protected void onPreExecute() {
-        Message msg = new Message();
-        msg.what = 0;
-        handler.sendEmptyMessage(msg.what);
+        handler.sendEmptyMessage(0);
     }
 
     /**

@@ -338,9 +338,7 @@ public class WeixinCardRechargeTask extends AsyncTask {
      */
     @Override
     protected void onPreExecute() {
-        Message msg = new Message();
-        msg.what = 0;
-        handler.sendEmptyMessage(msg.what);
+        handler.sendEmptyMessage(0);
     }
 
     /**

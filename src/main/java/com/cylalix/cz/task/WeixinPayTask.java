@@ -4,7 +4,6 @@ import android.content.Context;
 import android.nfc.tech.IsoDep;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Message;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -190,9 +189,7 @@ public class WeixinPayTask extends AsyncTask {
      */
     @Override
     protected void onPreExecute() {
-        Message msg = new Message();
-        msg.what = 0;
-        handler.sendEmptyMessage(msg.what);
+        handler.sendEmptyMessage(0);
     }
 
     /**

@@ -173,9 +173,7 @@ public class ZhbHistoryRecordsTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		Message message = new Message();
-		message.what = 3;
-		handler.sendEmptyMessage(message.what);
+		handler.sendEmptyMessage(3);
 	}
 
 	@Override

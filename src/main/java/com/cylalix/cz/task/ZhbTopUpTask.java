@@ -336,9 +336,7 @@ public class ZhbTopUpTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		Message msg = new Message();
-		msg.what = 0;
-		handler.sendEmptyMessage(msg.what);
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
