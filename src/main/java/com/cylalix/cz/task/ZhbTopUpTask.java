@@ -38,8 +38,8 @@ public class ZhbTopUpTask extends AsyncTask {
 	private String timestamp = "";
 	private String txType = "";
 	private String cardNum = "";
-	private String operatorId = "";
-	private String tradeCode = "";
+	private String password = "";
+	private String merchantCode = "";
 	private String cardIccid = "";
 	private String cardRom = "";
 	private String cardOnlineSeq = "";
@@ -74,11 +74,11 @@ public class ZhbTopUpTask extends AsyncTask {
 	private final String logTag="ZhbAsyncTask";
 
 	public ZhbTopUpTask(Context context, Handler handler, NfcReader nfcDevice,
-			IsoDep isoDep, String operatorId, String tradeMoney) {
+			IsoDep isoDep, String password, String tradeMoney) {
 		this.context = context;
 		this.handler = handler;
 		this.nfcDevice = nfcDevice;
-		this.operatorId = operatorId;
+		this.password = password;
 		this.tradeMoney = tradeMoney;
 		this.isoDep = isoDep;
 	}
@@ -99,7 +99,7 @@ public class ZhbTopUpTask extends AsyncTask {
 		cardIccid = cardReader.readCardInfo(AppConfig.selectPseApdu);
 		LogUtils.log(logTag, "CardIccid:" + cardIccid);
 		cardStatus = "01";
-		tradeCode = "999300000000";
+		merchantCode = "999300000000";
 		if (tradeMoney != null && tradeMoney.length() != 0) {
 			tradeMoneyDouble = Double.parseDouble(tradeMoney);
 			LogUtils.log(logTag, "tradeMoneyDouble以元为单位:" + tradeMoneyDouble);
@@ -112,7 +112,7 @@ public class ZhbTopUpTask extends AsyncTask {
 			amountHex = HexBalanceUtils.toPaddedHex(
 					Long.parseLong(tradeMoneyCents), 8);
 			String sendDebitRes = cardReader.sendDebit(AppConfig.selectPseApdu,
-					cardStatus, amountHex, tradeCode);
+					cardStatus, amountHex, merchantCode);
 			// Response layout: balance(8) | online seq(4) | key version(2) | algorithm(2) | random(8) | MAC1(8)
 			balanceHex = sendDebitRes.substring(0, 8);
 			LogUtils.log(logTag, "balanceHexStr:"
@@ -152,7 +152,7 @@ public class ZhbTopUpTask extends AsyncTask {
 				// Re-read the online sequence and balance after the card was written
 				String sendDebitRes = cardReader.sendDebit(
 						AppConfig.selectPseApdu, cardStatus, amountHex,
-						tradeCode);
+						merchantCode);
 				cardOnlineSeq = sendDebitRes.substring(8, 12);
 				LogUtils.log(logTag, "cardOnlineSeq:" + cardOnlineSeq);
 				balanceHex = cardReader.getBalance(AppConfig.selectPseApdu);
@@ -196,7 +196,7 @@ public class ZhbTopUpTask extends AsyncTask {
 			readCard();
 
 			String zhbBalanceQueryRequest = RequestBuilder.buildAuthRequest(
-					"00", cardNum, operatorId, orgCode, serviceCode,
+					"00", cardNum, password, orgCode, serviceCode,
 					tradeDateTime);
 			LogUtils.log(logTag, "账户宝余额查询：" + zhbBalanceQueryRequest);
 
@@ -220,7 +220,7 @@ public class ZhbTopUpTask extends AsyncTask {
 									.parseDouble(tradeMoneyCents)) {
 
 						String czRequest = RequestBuilder.buildChargeRequest(
-								txType, cardNum, operatorId, tradeCode,
+								txType, cardNum, password, merchantCode,
 								cardIccid, cardRom, cardOnlineSeq,
 								balanceInt+"", tradeMoney, stepFlag, cardStatus,
 								arithMarks, mac1, orgCode, serviceCode,
