@@ -8,10 +8,10 @@ import java.io.IOException;
  */
 public interface CardOperate {
 	// 充值
-	public String sendRecharge(String initApdu,String amount, String mac) throws IOException;
+	public String sendRecharge(String initApdu,String dateTime, String mac) throws IOException;
 
 	// 消费
-	public String sendDebit(String initApdu,String amount, String mac, String terminalId) throws IOException;
+	public String sendDebit(String initApdu,String keyIndex, String amount, String terminalId) throws IOException;
 
 	// 余额查询
 	public String getBalance(String initApdu) throws IOException;

@@ -38,10 +38,10 @@ public class NfcCardOperator implements CardOperate {
 	}
 
 	@Override
-	public String sendRecharge(String initApdu,String amount, String mac) throws IOException {
+	public String sendRecharge(String initApdu,String dateTime, String mac) throws IOException {
 		// initApdu is not used and no connect() is done here, so the tag must already be
 		// connected.
-		String apdu = "805200000b" + amount + mac;
+		String apdu = "805200000b" + dateTime + mac;
 		LogUtils.log("8052 apdu:", apdu);
 		String apduRe = transmit(apdu);
 		LogUtils.log("8052 apdu res:", apduRe);
@@ -49,7 +49,7 @@ public class NfcCardOperator implements CardOperate {
 	}
 
 	@Override
-	public String sendDebit(String initApdu,String amount, String mac, String terminalId) throws IOException {
+	public String sendDebit(String initApdu,String keyIndex, String amount, String terminalId) throws IOException {
 		String apduRe = null;
 		// Nothing is sent, and null is returned, if the connection cannot be made. The connection
 		// stays open afterwards.
@@ -61,7 +61,7 @@ public class NfcCardOperator implements CardOperate {
 					apduRe = transmit("0020000003951246");
 				}
 				if(apduRe.endsWith("9000")){
-					apduRe = transmit("805000020b" + amount + mac + terminalId);
+					apduRe = transmit("805000020b" + keyIndex + amount + terminalId);
 				}
 			}
 		}

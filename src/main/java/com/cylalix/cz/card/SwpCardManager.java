@@ -31,16 +31,16 @@ public class SwpCardManager implements CardOperate {
 	}
 
 	@Override
-	public String sendRecharge(String initApdu,String amount, String mac) {
+	public String sendRecharge(String initApdu,String dateTime, String mac) {
 		// initApdu is not used here.
-		String apdu = "805200000b" + amount + mac;
+		String apdu = "805200000b" + dateTime + mac;
 		String apduRe = transmit(apdu);
 
 		return apduRe;
 	}
 
 	@Override
-	public String sendDebit(String initApdu,String amount, String mac, String terminalId) {
+	public String sendDebit(String initApdu,String keyIndex, String amount, String terminalId) {
 		String apduRe = null;
 		apduRe = transmit(initApdu);
 		if(apduRe.endsWith("9000")){
@@ -49,7 +49,7 @@ public class SwpCardManager implements CardOperate {
 				apduRe = transmit("0020000003951246");
 			}
 			if(apduRe.endsWith("9000")){
-				apduRe = transmit("805000020b" + amount + mac + terminalId);
+				apduRe = transmit("805000020b" + keyIndex + amount + terminalId);
 			}
 		}
 
