@@ -161,10 +161,10 @@ public class WeixinPayTask extends AsyncTask {
                     // 将该app注册到微信
                     boolean res = wxApi.registerApp(AppConfig.weixinAppId);
                     LogUtils.log(logTag, "微信注册:" + res);
-                    boolean result_string = wxApi.sendReq(req);
-                    LogUtils.log(logTag, "微信启动:" + result_string);
+                    boolean started = wxApi.sendReq(req);
+                    LogUtils.log(logTag, "微信启动:" + started);
                     Thread.sleep(3000);
-                    if (result_string) {
+                    if (started) {
                         // 微信成功被启动的消息
                         handler.sendEmptyMessage(8);
                         ((BankForQbActivity) context).finish();
