@@ -16,7 +16,6 @@ public class SimplePagerAdapter extends PagerAdapter {
 	private List views;
 
 	public SimplePagerAdapter(List viewlists) {
-		this.views = null;
 		views = viewlists;
 	}
 
