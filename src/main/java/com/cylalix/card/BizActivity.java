@@ -438,7 +438,7 @@ public class BizActivity extends Activity {
         }  
 		advPager.setAdapter(new SimplePagerAdapter(views));
 		advPager.setOnPageChangeListener(new BizPageChangeListener(this));
-		advPager.setOnTouchListener(new BizTouchListener2(this));
+		advPager.setOnTouchListener(new BizPagerTouchListener(this));
 		// Every call adds another set of dots and starts another poll thread.
 		new Thread(new BizPollRunnable(this)).start();
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Pauses autoScroll while a finger is down or moving, and resumes it on lift or any other action.
  */
-class BizTouchListener2 implements View.OnTouchListener {
+class BizPagerTouchListener implements View.OnTouchListener {
 	
 	final BizActivity bizActivity;
 	
-	BizTouchListener2(BizActivity bizActivity) {
+	BizPagerTouchListener(BizActivity bizActivity) {
 		this.bizActivity = bizActivity;
 	}
 	
