@@ -148,7 +148,7 @@ public class BizActivity extends Activity {
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			exitDialog = DialogUtils.createTwoButtonNoticeDialog(BizActivity.this, 
-					getResources().getString(R.string.exit), confirmText, cancelText, new BizRetryListener(this), new BizCancelListener(this));
+					getResources().getString(R.string.exit), confirmText, cancelText, new BizExitListener(this), new BizCancelListener(this));
 			exitDialog.show();
 			break;
 		}
@@ -375,7 +375,7 @@ public class BizActivity extends Activity {
 	 * This opens the launcher and then kills the process. Nothing after killProcess runs, and any
 	 * task in progress is lost.
 	 */
-	final void restartHome() {
+	final void exitToHome() {
 		Intent launchMain = new Intent(Intent.ACTION_MAIN);
         launchMain.addCategory(Intent.CATEGORY_HOME);
         launchMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,20 +3,20 @@ package com.cylalix.card;
 import android.view.View;
 
 /**
- * Cancels the exit dialog first, then restarts through restartHome.
+ * Cancels the exit dialog first, then leaves through exitToHome.
  */
-class BizRetryListener implements View.OnClickListener {
+class BizExitListener implements View.OnClickListener {
 
 	final BizActivity bizActivity;
 	
-	BizRetryListener(BizActivity bizActivity) {
+	BizExitListener(BizActivity bizActivity) {
 		this.bizActivity = bizActivity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		bizActivity.exitDialog.cancel();
-		bizActivity.restartHome();
+		bizActivity.exitToHome();
 	}
 
 }
