@@ -88,7 +88,7 @@ class BizHandler extends Handler {
 			AppConfig.isoDep = null;
 			resultStr = bizActivity.getResources().getString(R.string.read_card_error);
 			bizActivity.deviceDialog = DialogUtils.createTwoButtonNoticeDialog(bizActivity
-                    , resultStr, confirmText, null, new BizRechargeErrorListener(this), null);
+                    , resultStr, confirmText, null, new BizReadCardErrorListener(this), null);
 			bizActivity.deviceDialog.show();
 			break;
 			

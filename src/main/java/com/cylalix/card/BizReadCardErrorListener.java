@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Confirm button of the read-card error notice. It cancels deviceDialog only.
  */
-class BizRechargeErrorListener implements View.OnClickListener {
+class BizReadCardErrorListener implements View.OnClickListener {
 	
 	final BizHandler bizHandler;
 	
-	BizRechargeErrorListener(BizHandler bizHandler) {
+	BizReadCardErrorListener(BizHandler bizHandler) {
 		this.bizHandler = bizHandler;
 	}
 
