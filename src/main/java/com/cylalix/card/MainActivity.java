@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 		String negative = getResources().getString(R.string.apk_dialog_update_later);
 		updateDialog = new AlertDialog.Builder(MainActivity.this).setTitle(title).
 				setMessage(msg).setPositiveButton(positive, new MainUpdateDialogListener(this)).
-				setNegativeButton(negative, new MainRetryDialogListener(this)).create();
+				setNegativeButton(negative, new MainUpdateLaterListener(this)).create();
 	    // The dialog is not cancelable, so the user must pick one of its two buttons.
 	    updateDialog.setCancelable(false);
 	}

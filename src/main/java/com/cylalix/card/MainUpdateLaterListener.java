@@ -2,15 +2,15 @@ package com.cylalix.card;
 
 import android.content.DialogInterface;
 
-class MainRetryDialogListener implements android.content.DialogInterface.OnClickListener {
+class MainUpdateLaterListener implements android.content.DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainRetryDialogListener(MainActivity mainactivity) {
+	MainUpdateLaterListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 
 	/**
-	 * Retry restarts the timer after the dialog closes.
+	 * "Later" starts the timer after the dialog closes.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
