@@ -92,7 +92,7 @@ public class ModifyZhbPwdActivity extends Activity {
 		// This dialog is built once and cancelled in onDestroy.
 		confirmDialog = DialogUtils.createNoticeDialog(ModifyZhbPwdActivity.this, 
 				getResources().getString(R.string.modify_zhb_pwd), getResources().getString(R.string.notice_dovila_modify_zhb_pwd_msg), 
-				getResources().getString(R.string.notice_notice_dovila_msg_now_doing3), new ModifyZhbPwdCancelListener2(this));
+				getResources().getString(R.string.notice_notice_dovila_msg_now_doing3), new ModifyZhbPwdNoticeCancelListener(this));
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the confirmation dialog of the password-change screen.
  */
-class ModifyZhbPwdCancelListener2 implements View.OnClickListener {
+class ModifyZhbPwdNoticeCancelListener implements View.OnClickListener {
     final ModifyZhbPwdActivity activity;
 
-    ModifyZhbPwdCancelListener2(ModifyZhbPwdActivity modifyzhbpwdactivity) {
+    ModifyZhbPwdNoticeCancelListener(ModifyZhbPwdActivity modifyzhbpwdactivity) {
         activity = modifyzhbpwdactivity;
     }
 
