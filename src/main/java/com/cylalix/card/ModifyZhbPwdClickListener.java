@@ -58,7 +58,7 @@ class ModifyZhbPwdClickListener
                 }
             } else
             {
-                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.pwdLenMsg, activity.confirmText, null, new ModifyZhbPwdPwdNullCancelListener(this), null);
+                activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, activity.pwdLenMsg, activity.confirmText, null, new ModifyZhbPwdLenCancelListener(this), null);
                 activity.failDialog.show();
                 return;
             }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the wrong-length dialog for the new password.
  */
-class ModifyZhbPwdPwdNullCancelListener implements View.OnClickListener {
+class ModifyZhbPwdLenCancelListener implements View.OnClickListener {
     final ModifyZhbPwdClickListener owner;
 
-    ModifyZhbPwdPwdNullCancelListener(ModifyZhbPwdClickListener modifyzhbpwdclicklistener) {
+    ModifyZhbPwdLenCancelListener(ModifyZhbPwdClickListener modifyzhbpwdclicklistener) {
         owner = modifyzhbpwdclicklistener;
     }
 
