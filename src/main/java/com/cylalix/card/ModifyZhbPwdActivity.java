@@ -104,7 +104,7 @@ public class ModifyZhbPwdActivity extends Activity {
 		loadPwdData();
 		bindViews();
 		loadStrings();
-		pwdHandler = new ModifyZhbPwdNfcCallback(this, getMainLooper());
+		pwdHandler = new ModifyZhbPwdPlugStateCallback(this, getMainLooper());
 		cardHelper.register(this, pwdHandler);
 	}
 	

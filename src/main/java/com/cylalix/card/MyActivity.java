@@ -88,7 +88,7 @@ public class MyActivity extends Activity {
 		setContentView(R.layout.my);
 		loadStrings();
 		bindViews();
-		uiHandler = new MyActivityNfcCallback(this, getMainLooper());
+		uiHandler = new MyActivityPlugStateCallback(this, getMainLooper());
 		cardHelper.register(this, uiHandler);
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);

@@ -7,23 +7,21 @@ import com.device.reader.plug.PlugStateHandler;
 import com.cylalix.cz.state.AppConfig;
 
 /**
- * Plug callbacks for the menu screen. Plug on and plug off also update the device label through
- * the handler.
+ * Plug callbacks for the password screen, which only show toasts. The guard matches the state
+ * DovilaStatusClickListener sets (connected true, initialized false) while no IsoDep is held.
  */
-class MyActivityNfcCallback extends PlugStateHandler {
-    final MyActivity activity;
+class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
+    final ModifyZhbPwdActivity activity;
 
-    public MyActivityNfcCallback(MyActivity myactivity, Looper looper) {
+    public ModifyZhbPwdPlugStateCallback(ModifyZhbPwdActivity modifyzhbpwdactivity, Looper looper) {
         super(looper);
-        activity = myactivity;
+        activity = modifyzhbpwdactivity;
     }
 
     // Plug events are only reported while the audio reader is selected and no NFC card is in use
     @Override
     public void onPlugOn() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
-            // Message 23 clears the strike-through on the device label and message 24 sets it.
-            activity.taskHandler.sendEmptyMessage(23);
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOn);
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, s, 0).show();
@@ -33,7 +31,6 @@ class MyActivityNfcCallback extends PlugStateHandler {
     @Override
     public void onPlugOff() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
-            activity.taskHandler.sendEmptyMessage(24);
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOff);
             Toast.makeText(activity, s, 0).show();
         }
