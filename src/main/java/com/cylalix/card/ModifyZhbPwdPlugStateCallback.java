@@ -23,8 +23,7 @@ class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
     public void onPlugOn() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOn);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -32,7 +31,7 @@ class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
     public void onPlugOff() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOff);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -40,7 +39,7 @@ class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
     public void onPlug() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlug);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -48,7 +47,7 @@ class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
     public void onPlugFail() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugFail);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,8 +25,7 @@ class MyActivityPlugStateCallback extends PlugStateHandler {
             // Message 23 clears the strike-through on the device label and message 24 sets it.
             activity.taskHandler.sendEmptyMessage(23);
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOn);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -35,7 +34,7 @@ class MyActivityPlugStateCallback extends PlugStateHandler {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             activity.taskHandler.sendEmptyMessage(24);
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOff);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,7 +42,7 @@ class MyActivityPlugStateCallback extends PlugStateHandler {
     public void onPlug() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlug);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -51,7 +50,7 @@ class MyActivityPlugStateCallback extends PlugStateHandler {
     public void onPlugFail() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugFail);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 }
