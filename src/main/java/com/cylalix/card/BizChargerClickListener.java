@@ -1,5 +1,6 @@
 package com.cylalix.card;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.cylalix.cz.state.AppConfig;
@@ -21,7 +22,7 @@ class BizChargerClickListener implements android.view.View.OnClickListener {
 		activity.deviceText.setText("\u5145\u4ED8\u5668");
 		// Struck through when nothing is plugged in. The flag is never cleared here.
 		if (!activity.nfcHelper.isPlugged())
-			activity.deviceText.getPaint().setFlags(16);
+			activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		AppConfig.connected = true;
 		AppConfig.initialized = false;
 	}

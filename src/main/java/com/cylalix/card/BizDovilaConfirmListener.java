@@ -1,5 +1,6 @@
 package com.cylalix.card;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.cylalix.cz.state.AppConfig;
@@ -19,7 +20,7 @@ class BizDovilaConfirmListener implements android.view.View.OnClickListener {
 		activity.deviceDialog.cancel();
 		activity.deviceText.setText(R.string.dovila);
 		if (!activity.nfcHelper.isPlugged())
-			activity.deviceText.getPaint().setFlags(16);
+			activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		AppConfig.connected = true;
 		AppConfig.initialized = false;
 	}

@@ -1,5 +1,6 @@
 package com.cylalix.card;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.cylalix.cz.state.AppConfig;
@@ -20,7 +21,7 @@ class BizNfcClickListener implements android.view.View.OnClickListener {
 		activity.dismissPopup();
 		LogUtils.log("BizActivity", "nfc##");
 		if (activity.nfcAdapter == null || !activity.nfcAdapter.isEnabled())
-			activity.deviceText.getPaint().setFlags(16);
+			activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		else
 			activity.deviceText.getPaint().setFlags(0);
 		activity.deviceText.setText("NFC");

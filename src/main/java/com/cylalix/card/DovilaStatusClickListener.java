@@ -1,5 +1,6 @@
 package com.cylalix.card;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.cylalix.cz.state.AppConfig;
@@ -19,7 +20,7 @@ class DovilaStatusClickListener implements View.OnClickListener {
         activity.deviceText.setText("充付器");
         // The strike-through marks a reader that is not ready.
         if (!activity.cardHelper.isReady()) {
-            activity.deviceText.getPaint().setFlags(16);
+            activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // This reverses the NFC choice, so the plug callbacks report from now on.
         AppConfig.connected = true;

@@ -1,6 +1,7 @@
 package com.cylalix.card;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,9 +147,8 @@ class MyActivityHandler extends Handler {
                 break;
 
             case 24:
-                // 16 is the strike-through paint flag
                 activity.deviceText.setText(R.string.dovila);
-                activity.deviceText.getPaint().setFlags(16);
+                activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
         }
     }
