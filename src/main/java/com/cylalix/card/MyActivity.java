@@ -74,9 +74,9 @@ public class MyActivity extends Activity {
 	String noticeMsg;
 	String noticeMsgNow;
 	String pwdHint;
-	String cardNumber;
-	String statusText;
-	String statusHint;
+	String zhbBalance;
+	String cardNum;
+	String pwd;
 	Dialog noticeDialog;
 	Dialog nfcErrorDialog;
 	Dialog pendingDialog;

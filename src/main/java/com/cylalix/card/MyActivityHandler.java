@@ -51,10 +51,10 @@ class MyActivityHandler extends Handler {
             case 7:
                 activity.noticeDialog.cancel();
                 // Code 7 carries the balance text in obj, not in the data Bundle.
-                activity.cardNumber = (String) message.obj;
-                LogUtils.log("MyActivity", "zhbBlance:" + activity.cardNumber);
+                activity.zhbBalance = (String) message.obj;
+                LogUtils.log("MyActivity", "zhbBlance:" + activity.zhbBalance);
                 Bundle bundle = new Bundle();
-                bundle.putString("zhbBlance", activity.cardNumber);
+                bundle.putString("zhbBlance", activity.zhbBalance);
                 intent.putExtra("zhbBlanceBunble", bundle);
                 intent.setClass(activity, ZhbBalanceSuccessActivity.class);
                 activity.startActivity(intent);
@@ -98,7 +98,7 @@ class MyActivityHandler extends Handler {
                 }
                 // obj holds the card number text, which is passed on as "cardNum" and to the
                 // password task.
-                activity.statusText = (String) message.obj;
+                activity.cardNum = (String) message.obj;
                 // pendingType is set by the menu click (19 to 22) and is not reset here, so it
                 // decides the follow-up for every code 16.
                 switch (activity.pendingType) {
@@ -107,10 +107,10 @@ class MyActivityHandler extends Handler {
 
                     case 19:
                         intent.setClass(activity, ZhbHistoryActivity.class);
-                        // statusHint holds whatever the password dialog opened in branch 20 last
+                        // pwd holds whatever the password dialog opened in branch 20 last
                         // stored.
-                        intent.putExtra("pwd", activity.statusHint);
-                        intent.putExtra("cardNum", activity.statusText);
+                        intent.putExtra("pwd", activity.pwd);
+                        intent.putExtra("cardNum", activity.cardNum);
                         activity.startActivity(intent);
                         break;
                     case 20:
@@ -131,8 +131,8 @@ class MyActivityHandler extends Handler {
                         break;
 
                     case 22:
-                        intent.putExtra("pwd", activity.statusHint);
-                        intent.putExtra("cardNum", activity.statusText);
+                        intent.putExtra("pwd", activity.pwd);
+                        intent.putExtra("cardNum", activity.cardNum);
                         intent.setClass(activity, OrderHistoryActivity.class);
                         activity.startActivity(intent);
                         break;

@@ -21,8 +21,8 @@ class MyActivityPwdConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditText editText = (EditText) owner.activity.pendingDialog.findViewById(R.id.pwdEditText);
-        owner.activity.statusHint = editText.getText().toString().trim();
-        if (owner.activity.statusHint == null || owner.activity.statusHint.length() == 0) {
+        owner.activity.pwd = editText.getText().toString().trim();
+        if (owner.activity.pwd == null || owner.activity.pwd.length() == 0) {
             Toast.makeText(owner.activity, R.string.zhbPwd_not_allow_null, Toast.LENGTH_LONG).show();
         } else {
             owner.activity.pendingDialog.cancel();
@@ -32,7 +32,7 @@ class MyActivityPwdConfirmListener implements View.OnClickListener {
             // message shows whatever noticeDialog holds then.
             owner.activity.noticeDialog = DialogUtils.createLoadingDialog(owner.activity);
             owner.activity.taskHandler.sendEmptyMessage(0);
-            OrderHistoryTask2 oHisTask = new OrderHistoryTask2(owner.activity, owner.activity.taskHandler, owner.activity.statusText, owner.activity.statusHint);
+            OrderHistoryTask2 oHisTask = new OrderHistoryTask2(owner.activity, owner.activity.taskHandler, owner.activity.cardNum, owner.activity.pwd);
             oHisTask.execute(new Integer[0]);
         }
     }
