@@ -69,7 +69,7 @@ public class MyActivity extends Activity {
 	NfcReader cardHelper = PaySdk.getInstance();
 	
 	String confirmText;
-	String tipText;
+	String cancelText;
 	String noticeTitle;
 	String noticeMsg;
 	String noticeMsgNow;
@@ -229,7 +229,7 @@ public class MyActivity extends Activity {
 	
 	private void loadStrings() {
 		confirmText = getResources().getString(R.string.dilog_confirm);
-		tipText = getResources().getString(R.string.dilog_cancel);
+		cancelText = getResources().getString(R.string.dilog_cancel);
 		noticeMsg = getResources().getString(R.string.notice_dovila_msg);
 		noticeMsgNow = getResources().getString(R.string.notice_notice_dovila_msg_now_doing1);
 		pwdHint = getResources().getString(R.string.input_accountbao_pwd);
@@ -252,7 +252,7 @@ public class MyActivity extends Activity {
 		} else if(!nfcAdapter.isEnabled()) {
 			deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(MyActivity.this, 
-					getResources().getString(R.string.please_start_nfc), confirmText, tipText, new NfcSettingsClickListener(this), new MyActivityErrorCancelListener(this));
+					getResources().getString(R.string.please_start_nfc), confirmText, cancelText, new NfcSettingsClickListener(this), new MyActivityErrorCancelListener(this));
 			nfcErrorDialog.show();
 		}
 	}

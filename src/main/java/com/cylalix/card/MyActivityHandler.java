@@ -119,8 +119,8 @@ class MyActivityHandler extends Handler {
                         // replaces it with a loading dialog before showing it.
                         activity.noticeDialog = DialogUtils.createNoticeDialog(activity, activity.noticeTitle, activity.noticeMsg, activity.noticeMsgNow, new MyActivityQueryCancelListener(this));
                         activity.confirmText = activity.getResources().getString(R.string.dilog_confirm);
-                        activity.tipText = activity.getResources().getString(R.string.dilog_cancel);
-                        activity.pendingDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.tipText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
+                        activity.cancelText = activity.getResources().getString(R.string.dilog_cancel);
+                        activity.pendingDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.cancelText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
                         activity.pendingDialog.show();
                         break;
 
