@@ -44,7 +44,7 @@ public class BankCardInfoActivity extends Activity {
 	private Button money100Button;			//100元按钮
 	private Button money200Button;			//200元按钮
 	
-	String tipText;							//对话框提示
+	String tradeMoney;						//交易金额
 	
 	EditText moneyEdit;						//充值金额编辑框
 

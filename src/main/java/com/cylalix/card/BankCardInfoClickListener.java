@@ -40,10 +40,10 @@ class BankCardInfoClickListener implements View.OnClickListener {
 			break;
 		//下一步按钮
 		case R.id.bank_nextBt:
-			// Kept in tipText so the dialog listeners can log the rejected text.
-			bankCardInfoActivity.tipText = bankCardInfoActivity.moneyEdit.getText().toString().trim();
+			// Kept in tradeMoney so the dialog listeners can log the rejected text.
+			bankCardInfoActivity.tradeMoney = bankCardInfoActivity.moneyEdit.getText().toString().trim();
 			//如果交易金额为空
-			if (bankCardInfoActivity.tipText == null || bankCardInfoActivity.tipText.length() == 0) {
+			if (bankCardInfoActivity.tradeMoney == null || bankCardInfoActivity.tradeMoney.length() == 0) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.trade_money_not_null);
 				// Stored on the activity so the dialog's confirm listener can cancel this same
 				// instance.
@@ -55,7 +55,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , null);
 				bankCardInfoActivity.dialog.show();
 			//如果交易金额不是int能容纳的整数，则提示交易金额不合法
-			} else if (!bankCardInfoActivity.isNumeric(bankCardInfoActivity.tipText) || bankCardInfoActivity.tipText.length() > 9) {
+			} else if (!bankCardInfoActivity.isNumeric(bankCardInfoActivity.tradeMoney) || bankCardInfoActivity.tradeMoney.length() > 9) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_value_error);
 				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
                         , tipStr
@@ -65,7 +65,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , null);
 				bankCardInfoActivity.dialog.show();
 			//如果金额为0，则提示交易金额不能为0
-			} else if (Integer.parseInt(bankCardInfoActivity.tipText) == 0) {
+			} else if (Integer.parseInt(bankCardInfoActivity.tradeMoney) == 0) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_not_0);
 				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
                         , tipStr
@@ -75,7 +75,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , null);
 				bankCardInfoActivity.dialog.show();
 			//如果金额以0开头，则提示不能以0开头
-			} else if (bankCardInfoActivity.tipText != null && bankCardInfoActivity.tipText.startsWith("0") && Integer.parseInt(bankCardInfoActivity.tipText) != 0) {
+			} else if (bankCardInfoActivity.tradeMoney != null && bankCardInfoActivity.tradeMoney.startsWith("0") && Integer.parseInt(bankCardInfoActivity.tradeMoney) != 0) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_not_start_0);
 				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
                         , tipStr
@@ -85,7 +85,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , null);
 				bankCardInfoActivity.dialog.show();
 			//如果czType为1且卡余额加交易金额大于999，则提示金额超限
-			} else if (bankCardInfoActivity.czType == 1 && (Double.parseDouble(bankCardInfoActivity.cardBalance) + Integer.parseInt(bankCardInfoActivity.tipText)) > 999) {
+			} else if (bankCardInfoActivity.czType == 1 && (Double.parseDouble(bankCardInfoActivity.cardBalance) + Integer.parseInt(bankCardInfoActivity.tradeMoney)) > 999) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_not_max1000);
 				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
                         , tipStr
@@ -95,7 +95,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
                         , null);
 				bankCardInfoActivity.dialog.show();
 			//如果交易金额为非数字型的，或并非50的整数倍，或不大于0，则提示交易金额不合法
-			} else if (!bankCardInfoActivity.isNumeric(bankCardInfoActivity.tipText) || Integer.parseInt(bankCardInfoActivity.tipText) % 50 != 0 || Integer.parseInt(bankCardInfoActivity.tipText) <= 0) {
+			} else if (!bankCardInfoActivity.isNumeric(bankCardInfoActivity.tradeMoney) || Integer.parseInt(bankCardInfoActivity.tradeMoney) % 50 != 0 || Integer.parseInt(bankCardInfoActivity.tradeMoney) <= 0) {
 				String tipStr = bankCardInfoActivity.getResources().getString(R.string.money_value_error);
 				bankCardInfoActivity.dialog = DialogUtils.createTwoButtonNoticeDialog(bankCardInfoActivity
                         , tipStr
@@ -108,7 +108,7 @@ class BankCardInfoClickListener implements View.OnClickListener {
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("cardNum", bankCardInfoActivity.cardNum);
-				bundle.putString("tradeMoney", bankCardInfoActivity.tipText);
+				bundle.putString("tradeMoney", bankCardInfoActivity.tradeMoney);
 				bundle.putInt("czType", bankCardInfoActivity.czType);
 				intent.putExtra("tradeMoneyBundle", bundle);
                 intent.setClass(bankCardInfoActivity, BankForQbActivity.class);

@@ -19,7 +19,7 @@ class LeadingZeroDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		bankCardInfoListener.bankCardInfoActivity.dialog.cancel();
-        LogUtils.log("BankCardInfoActivity", "tradeMoneyStr:" + bankCardInfoListener.bankCardInfoActivity.tipText);
+        LogUtils.log("BankCardInfoActivity", "tradeMoneyStr:" + bankCardInfoListener.bankCardInfoActivity.tradeMoney);
 	}
 
 }
