@@ -31,7 +31,7 @@ public class BankForQbActivity extends Activity {
 	NfcReader payManager = PaySdk.getInstance();	//扫卡器
 	
 	Dialog dialog;						//加载对话框
-	Dialog loadingDialog;				//对话框
+	Dialog noticeDialog;				//通知对话框
 	
 	private ImageView backImage;		//返回
 	private Button nextButton;			//下一步按钮
@@ -127,8 +127,8 @@ public class BankForQbActivity extends Activity {
 
 		// No null check here; this relies on initDialog having run in onCreate.
 		dialog.cancel();
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
+		if (noticeDialog != null) {
+			noticeDialog.cancel();
 		}
 
 		// Stop comes before release.
@@ -149,8 +149,8 @@ public class BankForQbActivity extends Activity {
 			dialog.cancel();
 		}
 
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
+		if (noticeDialog != null) {
+			noticeDialog.cancel();
 		}
 	}
 

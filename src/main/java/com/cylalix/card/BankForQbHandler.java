@@ -32,53 +32,53 @@ class BankForQbHandler extends Handler {
 
 		case 5:// 网络异常
 		    // The progress dialog is cancelled before the notice opens, so the two never show
-		    // together. The notice goes into loadingDialog, leaving dialog free for code 0 to show
+		    // together. The notice goes into noticeDialog, leaving dialog free for code 0 to show
 		    // again.
 		    bankForQbActivity.dialog.cancel();
 			tipStr = bankForQbActivity.getResources().getString(R.string.net_error);
-			bankForQbActivity.loadingDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
+			bankForQbActivity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
                     , tipStr
                     , confirmText
                     , null
                     , new NetErrorDialogListener(this)
                     , null);
-			bankForQbActivity.loadingDialog.show();
+			bankForQbActivity.noticeDialog.show();
 			break;
 
 		case 6:// 服务器异常
 		    bankForQbActivity.dialog.cancel();
 			tipStr = bankForQbActivity.getResources().getString(R.string.server_error);
-			bankForQbActivity.loadingDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
+			bankForQbActivity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
                     , tipStr
                     , confirmText
                     , null
                     , new ServerErrorDialogListener(this)
                     , null);
-			bankForQbActivity.loadingDialog.show();
+			bankForQbActivity.noticeDialog.show();
 			break;
 
 		case 7:// 读卡失败
 		    bankForQbActivity.dialog.cancel();
 			tipStr = bankForQbActivity.getResources().getString(R.string.read_card_error);
-			bankForQbActivity.loadingDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
+			bankForQbActivity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
                     , tipStr
                     , confirmText
                     , null
                     , new ReadCardErrorDialogListener(this)
                     , null);
-			bankForQbActivity.loadingDialog.show();
+			bankForQbActivity.noticeDialog.show();
 			break;
 
 		case 9:// 微信安装错误
 		   bankForQbActivity.dialog.cancel();
 			tipStr = bankForQbActivity.getResources().getString(R.string.weixin_install_error);
-			bankForQbActivity.loadingDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
+			bankForQbActivity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(bankForQbActivity
                     , tipStr
                     , confirmText
                     , null
                     , new WeixinInstallErrorDialogListener(this)
                     , null);
-			bankForQbActivity.loadingDialog.show();
+			bankForQbActivity.noticeDialog.show();
 			break;
 
 		default:

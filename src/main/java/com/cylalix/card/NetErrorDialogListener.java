@@ -3,7 +3,7 @@ package com.cylalix.card;
 import android.view.View;
 
 /**
- * Confirm button of the network error notice. It cancels loadingDialog.
+ * Confirm button of the network error notice. It cancels noticeDialog.
  */
 class NetErrorDialogListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class NetErrorDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialogHandler.bankForQbActivity.loadingDialog.cancel();
+		dialogHandler.bankForQbActivity.noticeDialog.cancel();
 	}
 
 }

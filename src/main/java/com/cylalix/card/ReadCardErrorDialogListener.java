@@ -3,7 +3,7 @@ package com.cylalix.card;
 import android.view.View;
 
 /**
- * Confirm button of the read-card error notice. It cancels loadingDialog.
+ * Confirm button of the read-card error notice. It cancels noticeDialog.
  */
 class ReadCardErrorDialogListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class ReadCardErrorDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialogHandler.bankForQbActivity.loadingDialog.cancel();
+		dialogHandler.bankForQbActivity.noticeDialog.cancel();
 	}
 
 }

@@ -278,8 +278,8 @@ public class MoneyJobsTest extends AppTestSupport {
 		info.findViewById(R.id.bank_nextBt).performClick();
 		BankForQbActivity pay = next(info, BankForQbActivity.class);
 		pay.findViewById(R.id.weixin_nextBt).performClick();
-		waitFor(() -> pay.loadingDialog != null && pay.loadingDialog.isShowing());
-		assertEquals(pay.getString(notice) + "|", texts(pay.loadingDialog.findViewById(R.id.msgText)));
+		waitFor(() -> pay.noticeDialog != null && pay.noticeDialog.isShowing());
+		assertEquals(pay.getString(notice) + "|", texts(pay.noticeDialog.findViewById(R.id.msgText)));
 	}
 
 	/** Home, the 账户宝 to e-wallet item: the card is read, the amount typed and the password given. */
