@@ -45,11 +45,11 @@ public class AreasActivity extends Activity{
 	Dialog noticeDialog;			//通知对话框
 	
 	// Holds the category labels in display order; index 0 is the "all shops" entry.
-	List areaNames;					//分类名
+	List shopTypeNames;				//分类名
 	// -1 means no category has been chosen yet.
 	int selectedType = -1;			//选中分类类型
 	String areaId = null;
-	String cityId = null;
+	String shopType = null;
 	
 	String confirmText;				//对话框确认按钮
 
@@ -101,7 +101,7 @@ public class AreasActivity extends Activity{
 	private void initCategories(){
 		// A new list on every call, so calling this again resets the labels rather than appending
 		// to them.
-		areaNames = new ArrayList();
+		shopTypeNames = new ArrayList();
 		String allShops = getResources().getString(R.string.allShops);
 		String shop = getResources().getString(R.string.shop);
 		String food = getResources().getString(R.string.food);
@@ -109,15 +109,15 @@ public class AreasActivity extends Activity{
 		String play = getResources().getString(R.string.play);
 		String other = getResources().getString(R.string.other);
 		
-		areaNames.add(allShops);
-		areaNames.add(shop);
-		areaNames.add(food);
-		areaNames.add(life);
-		areaNames.add(play);
-		areaNames.add(other);
+		shopTypeNames.add(allShops);
+		shopTypeNames.add(shop);
+		shopTypeNames.add(food);
+		shopTypeNames.add(life);
+		shopTypeNames.add(play);
+		shopTypeNames.add(other);
 		
 		//加载商店列表
-		shopTask = new ShopsInfoTask(this, handler, areaId, cityId);
+		shopTask = new ShopsInfoTask(this, handler, areaId, shopType);
 		shopTask.execute();
 	}
 	

@@ -29,7 +29,7 @@ class AreasHandler extends Handler {
 			break;
 
 		// Success. The handling depends on selectedType: 1 parses the response string, 2 reuses
-		// the cached areaNames and ignores the response. Any other type leaves the previous
+		// the cached shopTypeNames and ignores the response. Any other type leaves the previous
 		// adapter in place.
 		case 1: // '\001'
 			List list;
@@ -41,10 +41,10 @@ class AreasHandler extends Handler {
 				activity.areaAdapter = new AreaListAdapter(activity, list);
 				break;
 			 case 2:
-				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.areaNames.size())
+				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.shopTypeNames.size())
 				 .toString());
 				 activity.areaAdapter = new AreaListAdapter(activity,
-				 activity.areaNames);
+				 activity.shopTypeNames);
 				 break;
 			 }
 			// With no earlier adapter, this sets a null adapter.

@@ -8,7 +8,7 @@ import com.cylalix.cz.task.ShopsInfoTask;
 import com.cylalix.cz.util.LogUtils;
 
 /**
- * Handles a pick in the popup list. selectedType 1 sets areaId and 2 sets cityId; any other value
+ * Handles a pick in the popup list. selectedType 1 sets areaId and 2 sets shopType; any other value
  * does nothing.
  */
 class AreasItemClickListener implements AdapterView.OnItemClickListener {
@@ -32,10 +32,10 @@ class AreasItemClickListener implements AdapterView.OnItemClickListener {
 			if (position == 0) activity.areaId = null;
 			else activity.areaId = (position-1)+"";
 			LogUtils.log("AreasActivity", "areaCode:" + activity.areaId);
-			LogUtils.log("AreasActivity", "shopType:" + activity.cityId);
+			LogUtils.log("AreasActivity", "shopType:" + activity.shopType);
 	        // Both filters go into every query, so a pick in one list keeps the other list's
 	        // current value.
-	        activity.shopTask = new ShopsInfoTask(activity, activity.handler, activity.areaId, activity.cityId);
+	        activity.shopTask = new ShopsInfoTask(activity, activity.handler, activity.areaId, activity.shopType);
 	        activity.shopTask.execute();
 			if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 				activity.popupWindow.dismiss();
@@ -47,11 +47,11 @@ class AreasItemClickListener implements AdapterView.OnItemClickListener {
 			btText = tx.getText().toString();
 			LogUtils.log("AreasActivity", btText);
 			activity.shopsText.setText(btText);
-			if (position == 0) activity.cityId = null;
-			else activity.cityId = (position-1)+"";
+			if (position == 0) activity.shopType = null;
+			else activity.shopType = (position-1)+"";
 			LogUtils.log("AreasActivity", "areaCode:" + activity.areaId);
-			LogUtils.log("AreasActivity", "shopType:" + activity.cityId);
-	        activity.shopTask = new ShopsInfoTask(activity, activity.handler, activity.areaId, activity.cityId);
+			LogUtils.log("AreasActivity", "shopType:" + activity.shopType);
+	        activity.shopTask = new ShopsInfoTask(activity, activity.handler, activity.areaId, activity.shopType);
 	        activity.shopTask.execute();
 			if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 				activity.popupWindow.dismiss();
