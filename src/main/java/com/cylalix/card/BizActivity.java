@@ -103,7 +103,7 @@ public class BizActivity extends Activity {
 	 */
 	public static boolean dovilaSelected = false;
 	Dialog deviceDialog;
-	Dialog spareDialog;
+	Dialog cardNumDialog;
 	Dialog pendingDialog;
 	Dialog exitDialog;
 	

@@ -22,12 +22,12 @@ class BizBankZhbConfirmListener implements android.view.View.OnClickListener {
 	 * Same empty check as the recharge confirm listener. An empty entry keeps the dialog open.
 	 */
 	public void onClick(View view) {
-		EditText edittext = (EditText) menu.activity.spareDialog.findViewById(R.id.pwdEditText);
+		EditText edittext = (EditText) menu.activity.cardNumDialog.findViewById(R.id.pwdEditText);
 		String s = edittext.getText().toString().trim();
 		if (s == null || s.length() == 0) {
 			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
 		} else {
-			menu.activity.spareDialog.cancel();
+			menu.activity.cardNumDialog.cancel();
 			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
 			// The typed number is also stored globally in AppConfig.cachedTransId.
 			AppConfig.cachedTransId = s;

@@ -15,7 +15,7 @@ class BizBankZhbSelectListener implements android.view.View.OnClickListener {
 	 * Picks reading the card instead of typing a number, with operation 7.
 	 */
 	public void onClick(View view) {
-		menu.activity.spareDialog.cancel();
+		menu.activity.cardNumDialog.cancel();
 		menu.activity.operateType = 7;
 		if (AppConfig.connected)
 			menu.activity.startOperation(menu.activity.operateType);

@@ -66,22 +66,22 @@ class BizMenuClickListener implements android.view.View.OnClickListener {
 			activity.pendingDialog = DialogUtils.createNoticeDialog(activity, activity.dovilaTitle, activity.dovilaMsg,
 					activity.doingText, new BizBankZhbDialogCancelListener(this));
 			AppConfig.selectedIndex = 7;
-			activity.spareDialog = DialogUtils.createCardNumInputDialog(activity, activity.accountBaoText,
+			activity.cardNumDialog = DialogUtils.createCardNumInputDialog(activity, activity.accountBaoText,
 					activity.accountUserHint, activity.confirmText, activity.readCardText, new BizBankZhbConfirmListener(
 							this, intent),
 					new BizBankZhbSelectListener(this));
-			activity.spareDialog.show();
+			activity.cardNumDialog.show();
 			break;
 		// The same input dialog is used here, but the select button starts operation 6.
 		case R.id.recharge_zhb_LinearLayout:
 			activity.dovilaTitle = activity.getResources().getString(R.string.for_zhb_cz);
 			activity.pendingDialog = DialogUtils.createNoticeDialog(activity, activity.dovilaTitle, activity.dovilaMsg,
 					activity.doingText, new BizRechargeZhbDialogCancelListener(this));
-			activity.spareDialog = DialogUtils.createCardNumInputDialog(activity, activity.accountBaoText,
+			activity.cardNumDialog = DialogUtils.createCardNumInputDialog(activity, activity.accountBaoText,
 					activity.accountUserHint, activity.confirmText, activity.readCardText,
 					new BizRechargeZhbConfirmListener(this, intent),
 					new BizRechargeZhbSelectListener(this));
-			activity.spareDialog.show();
+			activity.cardNumDialog.show();
 			break;
 		case R.id.search_icon_iv:
 			intent.setClass(activity, SearchActivity.class);

@@ -20,12 +20,12 @@ class BizRechargeZhbConfirmListener implements android.view.View.OnClickListener
 	 * The number typed is trimmed. An empty entry shows a toast and keeps the dialog open.
 	 */
 	public void onClick(View view) {
-		EditText edittext = (EditText) menu.activity.spareDialog.findViewById(R.id.pwdEditText);
+		EditText edittext = (EditText) menu.activity.cardNumDialog.findViewById(R.id.pwdEditText);
 		String s = edittext.getText().toString().trim();
 		if (s == null || s.length() == 0) {
 			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
 		} else {
-			menu.activity.spareDialog.cancel();
+			menu.activity.cardNumDialog.cancel();
 			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
 			Bundle bundle = new Bundle();
 			// cardBalance is sent as null because no card has been read on this path. Only the
