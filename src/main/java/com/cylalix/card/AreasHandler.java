@@ -24,14 +24,14 @@ class AreasHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			activity.confirmDialog.show();
 			break;
 
 		// Success. The handling depends on selectedType: 1 parses the response string, 2 reuses
 		// the cached shopTypeNames and ignores the response. Any other type leaves the previous
 		// adapter in place.
-		case 1: // '\001'
+		case 1:
 			List list;
 			activity.confirmDialog.cancel();
 			String s = (String) message.obj;
@@ -52,14 +52,14 @@ class AreasHandler extends Handler {
 			break;
 
 		// Loading the area list failed: only a short toast is shown.
-		case 2: // '\002'
+		case 2:
 			activity.confirmDialog.cancel();
 			Toast.makeText(activity, (new StringBuilder("\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!")).toString(),
 					Toast.LENGTH_SHORT).show();
 			break;
 
 		// Codes 3 and 4 replace noticeDialog with a new error dialog each time.
-		case 3: // '\003'
+		case 3:
 			activity.confirmDialog.cancel();
 			String s1 = activity.getResources().getString(R.string.net_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
@@ -67,7 +67,7 @@ class AreasHandler extends Handler {
 			activity.noticeDialog.show();
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.confirmDialog.cancel();
 			String s2 = activity.getResources().getString(R.string.server_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
@@ -76,7 +76,7 @@ class AreasHandler extends Handler {
 			break;
 
 		// The shop list response is parsed straight into a new adapter.
-		case 5: // '\005'
+		case 5:
 			activity.confirmDialog.cancel();
 			String s3 = (String) message.obj;
 			List list1 = activity.shopTask.parseShops(s3);

@@ -18,26 +18,26 @@ class MainHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			activity.updateDialog.show();
 			break;
 
-		case 1: // '\001'
+		case 1:
 			activity.startTimer();
 			break;
 
-		case 2: // '\002'
+		case 2:
 			activity.updateChecker.updateProgress();
 			break;
 
 		// The activity finishes before the install starts.
-		case 3: // '\003'
+		case 3:
 			activity.finish();
 			activity.updateChecker.installApk();
 			break;
 
 		// A failed download still continues to the next screen, with a long toast.
-		case 4: // '\004'
+		case 4:
 			activity.startTimer();
 			Toast.makeText(activity, R.string.apk_down_fail, Toast.LENGTH_LONG).show();
 			break;

@@ -20,13 +20,13 @@ class ModifyZhbPwdHandler extends Handler {
 	public void handleMessage(Message message) {
 		Intent intent = new Intent();
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			activity.confirmDialog.show();
 			break;
 
 		// All three password fields are cleared before leaving on success and on failure, so
 		// returning shows them empty.
-		case 1: // '\001'
+		case 1:
 			activity.confirmDialog.cancel();
 			activity.oldPwdEdit.setText("");
 			activity.newPwdEdit.setText("");
@@ -35,7 +35,7 @@ class ModifyZhbPwdHandler extends Handler {
 			activity.startActivity(intent);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			activity.confirmDialog.cancel();
 			activity.oldPwdEdit.setText("");
 			activity.newPwdEdit.setText("");
@@ -47,7 +47,7 @@ class ModifyZhbPwdHandler extends Handler {
 			break;
 
 		// Codes 3 to 5 each replace failDialog with a new error dialog.
-		case 3: // '\003'
+		case 3:
 			activity.confirmDialog.cancel();
 			String s = activity.getResources().getString(R.string.net_error);
 			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s, activity.confirmText, null,
@@ -55,7 +55,7 @@ class ModifyZhbPwdHandler extends Handler {
 			activity.failDialog.show();
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.confirmDialog.cancel();
 			String s1 = activity.getResources().getString(R.string.server_error);
 			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
@@ -63,7 +63,7 @@ class ModifyZhbPwdHandler extends Handler {
 			activity.failDialog.show();
 			break;
 
-		case 5: // '\005'
+		case 5:
 			activity.confirmDialog.cancel();
 			String s2 = activity.getResources().getString(R.string.read_card_error);
 			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
