@@ -32,13 +32,13 @@ class AreasHandler extends Handler {
 		// the cached shopTypeNames and ignores the response. Any other type leaves the previous
 		// adapter in place.
 		case 1:
-			List list;
+			List areas;
 			activity.confirmDialog.cancel();
-			String s = (String) message.obj;
+			String areasXml = (String) message.obj;
 			 switch (activity.selectedType) {
 			 case 1:
-				list = activity.areaTask.parseAreas(s);
-				activity.areaAdapter = new AreaListAdapter(activity, list);
+				areas = activity.areaTask.parseAreas(areasXml);
+				activity.areaAdapter = new AreaListAdapter(activity, areas);
 				break;
 			 case 2:
 				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.shopTypeNames.size())
@@ -61,16 +61,16 @@ class AreasHandler extends Handler {
 		// Codes 3 and 4 replace noticeDialog with a new error dialog each time.
 		case 3:
 			activity.confirmDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.net_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null,
 					new AreasCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
 
 		case 4:
 			activity.confirmDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.server_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg, activity.confirmText, null,
 					new OrderHistoryCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
@@ -78,10 +78,10 @@ class AreasHandler extends Handler {
 		// The shop list response is parsed straight into a new adapter.
 		case 5:
 			activity.confirmDialog.cancel();
-			String s3 = (String) message.obj;
-			List list1 = activity.shopTask.parseShops(s3);
-			ShopListAdapter shoplistadapter = new ShopListAdapter(activity, list1);
-			activity.allShopsList.setAdapter(shoplistadapter);
+			String shopsXml = (String) message.obj;
+			List shops = activity.shopTask.parseShops(shopsXml);
+			ShopListAdapter shopAdapter = new ShopListAdapter(activity, shops);
+			activity.allShopsList.setAdapter(shopAdapter);
 			break;
 
 		}

@@ -49,24 +49,24 @@ class ModifyZhbPwdHandler extends Handler {
 		// Codes 3 to 5 each replace failDialog with a new error dialog.
 		case 3:
 			activity.confirmDialog.cancel();
-			String s = activity.getResources().getString(R.string.net_error);
-			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s, activity.confirmText, null,
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null,
 					new ModifyZhbPwdCancelListener(this), null);
 			activity.failDialog.show();
 			break;
 
 		case 4:
 			activity.confirmDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.server_error);
-			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg, activity.confirmText, null,
 					new PwdDialogCancelListener(this), null);
 			activity.failDialog.show();
 			break;
 
 		case 5:
 			activity.confirmDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.read_card_error);
-			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
+			String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
+			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null,
 					new PwdDialogCancelListenerAlt(this), null);
 			activity.failDialog.show();
 			break;
