@@ -41,8 +41,7 @@ class AreasHandler extends Handler {
 				activity.areaAdapter = new AreaListAdapter(activity, areas);
 				break;
 			 case 2:
-				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.shopTypeNames.size())
-				 .toString());
+				LogUtils.log("AreasActivity", "shopsClassList size:" + activity.shopTypeNames.size());
 				 activity.areaAdapter = new AreaListAdapter(activity,
 				 activity.shopTypeNames);
 				 break;
@@ -54,7 +53,7 @@ class AreasHandler extends Handler {
 		// Loading the area list failed: only a short toast is shown.
 		case 2:
 			activity.confirmDialog.cancel();
-			Toast.makeText(activity, (new StringBuilder("\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!")).toString(),
+			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!",
 					Toast.LENGTH_SHORT).show();
 			break;
 

@@ -23,16 +23,16 @@ class BizBankZhbConfirmListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		EditText edittext = (EditText) menu.activity.cardNumDialog.findViewById(R.id.pwdEditText);
-		String s = edittext.getText().toString().trim();
-		if (s == null || s.length() == 0) {
+		String zhbNum = edittext.getText().toString().trim();
+		if (zhbNum == null || zhbNum.length() == 0) {
 			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
 		} else {
 			menu.activity.cardNumDialog.cancel();
-			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
+			LogUtils.log("BizActivity", "zhbNum:" + zhbNum);
 			// The typed number is also stored globally in AppConfig.cachedTransId.
-			AppConfig.cachedTransId = s;
+			AppConfig.cachedTransId = zhbNum;
 			Bundle bundle = new Bundle();
-			bundle.putString("cardNum", s);
+			bundle.putString("cardNum", zhbNum);
 			bundle.putString("cardBalance", null);
 			// czType 7 matches selectedIndex 7 set when this menu entry was chosen.
 			bundle.putInt("czType", 7);

@@ -19,7 +19,7 @@ class BizMenuClickListener implements android.view.View.OnClickListener {
 	 * listeners to fill in later.
 	 */
 	public void onClick(View view) {
-		LogUtils.log("BizActivity", (new StringBuilder("userDovilaFlag:")).append(AppConfig.connected).toString());
+		LogUtils.log("BizActivity", "userDovilaFlag:" + AppConfig.connected);
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.deviceTv:

@@ -21,16 +21,16 @@ class BizRechargeZhbConfirmListener implements android.view.View.OnClickListener
 	 */
 	public void onClick(View view) {
 		EditText edittext = (EditText) menu.activity.cardNumDialog.findViewById(R.id.pwdEditText);
-		String s = edittext.getText().toString().trim();
-		if (s == null || s.length() == 0) {
+		String zhbNum = edittext.getText().toString().trim();
+		if (zhbNum == null || zhbNum.length() == 0) {
 			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
 		} else {
 			menu.activity.cardNumDialog.cancel();
-			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
+			LogUtils.log("BizActivity", "zhbNum:" + zhbNum);
 			Bundle bundle = new Bundle();
 			// cardBalance is sent as null because no card has been read on this path. Only the
 			// typed number is passed, under the "cardInfo" bundle.
-			bundle.putString("cardNum", s);
+			bundle.putString("cardNum", zhbNum);
 			bundle.putString("cardBalance", null);
 			intent.putExtra("cardInfo", bundle);
 			intent.setClass(menu.activity, RechargeForZhbActivity.class);
