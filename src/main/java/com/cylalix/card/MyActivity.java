@@ -79,7 +79,7 @@ public class MyActivity extends Activity {
 	String pwd;
 	Dialog noticeDialog;
 	Dialog nfcErrorDialog;
-	Dialog pendingDialog;
+	Dialog pwdDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -120,8 +120,8 @@ class MyActivityHandler extends Handler {
                         activity.noticeDialog = DialogUtils.createNoticeDialog(activity, activity.noticeTitle, activity.noticeMsg, activity.noticeMsgNow, new MyActivityQueryCancelListener(this));
                         activity.confirmText = activity.getResources().getString(R.string.dilog_confirm);
                         activity.cancelText = activity.getResources().getString(R.string.dilog_cancel);
-                        activity.pendingDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.cancelText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
-                        activity.pendingDialog.show();
+                        activity.pwdDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.cancelText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
+                        activity.pwdDialog.show();
                         break;
 
                     case 21:

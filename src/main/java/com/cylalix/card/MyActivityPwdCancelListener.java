@@ -14,6 +14,6 @@ class MyActivityPwdCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.pendingDialog.cancel();
+        owner.activity.pwdDialog.cancel();
     }
 }

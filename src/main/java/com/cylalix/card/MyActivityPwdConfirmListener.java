@@ -20,12 +20,12 @@ class MyActivityPwdConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditText editText = (EditText) owner.activity.pendingDialog.findViewById(R.id.pwdEditText);
+        EditText editText = (EditText) owner.activity.pwdDialog.findViewById(R.id.pwdEditText);
         owner.activity.pwd = editText.getText().toString().trim();
         if (owner.activity.pwd == null || owner.activity.pwd.length() == 0) {
             Toast.makeText(owner.activity, R.string.zhbPwd_not_allow_null, Toast.LENGTH_LONG).show();
         } else {
-            owner.activity.pendingDialog.cancel();
+            owner.activity.pwdDialog.cancel();
             // Only a mask is logged, never the password itself.
             LogUtils.log("MyActivity", "pwd:***");
             // The loading dialog replaces noticeDialog before message 0 is sent, because that

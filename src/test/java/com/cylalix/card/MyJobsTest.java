@@ -69,9 +69,9 @@ public class MyJobsTest extends AppTestSupport {
 
 	/** Types the password into the password dialog that is shown and confirms. */
 	private static void enterPassword(MyActivity my, String password) throws Exception {
-		waitFor(() -> my.pendingDialog != null && my.pendingDialog.isShowing());
-		((EditText) my.pendingDialog.findViewById(R.id.pwdEditText)).setText(password);
-		my.pendingDialog.findViewById(R.id.confirmBtn).performClick();
+		waitFor(() -> my.pwdDialog != null && my.pwdDialog.isShowing());
+		((EditText) my.pwdDialog.findViewById(R.id.pwdEditText)).setText(password);
+		my.pwdDialog.findViewById(R.id.confirmBtn).performClick();
 	}
 
 	@Test
