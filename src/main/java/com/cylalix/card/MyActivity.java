@@ -78,7 +78,7 @@ public class MyActivity extends Activity {
 	String cardNum;
 	String pwd;
 	Dialog noticeDialog;
-	Dialog nfcErrorDialog;
+	Dialog errorDialog;
 	Dialog pwdDialog;
 	
 	@Override
@@ -101,8 +101,8 @@ public class MyActivity extends Activity {
 		if(noticeDialog != null) {
 			noticeDialog.cancel();
 		}
-		if(nfcErrorDialog != null) {
-			nfcErrorDialog.cancel();
+		if(errorDialog != null) {
+			errorDialog.cancel();
 		}
 		cardHelper.unregister();
 		cardHelper.release();
@@ -251,9 +251,9 @@ public class MyActivity extends Activity {
 			}
 		} else if(!nfcAdapter.isEnabled()) {
 			deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(MyActivity.this, 
+			errorDialog = DialogUtils.createTwoButtonNoticeDialog(MyActivity.this, 
 					getResources().getString(R.string.please_start_nfc), confirmText, cancelText, new NfcSettingsClickListener(this), new MyActivityErrorCancelListener(this));
-			nfcErrorDialog.show();
+			errorDialog.show();
 		}
 	}
 }

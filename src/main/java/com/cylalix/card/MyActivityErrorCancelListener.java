@@ -14,6 +14,6 @@ class MyActivityErrorCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.nfcErrorDialog.cancel();
+        activity.errorDialog.cancel();
     }
 }

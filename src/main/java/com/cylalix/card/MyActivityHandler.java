@@ -70,16 +70,16 @@ class MyActivityHandler extends Handler {
                 activity.noticeDialog.cancel();
                 String netErrorMsg = activity.getResources().getString(R.string.net_error);
                 // Codes 13, 14 and 15 differ only in the message text and the listener, and each
-                // replaces nfcErrorDialog.
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null, new MyActivityNetErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                // replaces errorDialog.
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null, new MyActivityNetErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 14:
                 activity.noticeDialog.cancel();
                 String errorMsg = activity.getResources().getString(R.string.server_error);
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new MyActivityServerErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new MyActivityServerErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 15:
@@ -87,8 +87,8 @@ class MyActivityHandler extends Handler {
                 // Clearing isoDep lets the plug callbacks' isoDep == null check pass again.
                 AppConfig.isoDep = null;
                 String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new MyActivityReadCardErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new MyActivityReadCardErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 16:

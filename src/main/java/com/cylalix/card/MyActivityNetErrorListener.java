@@ -14,6 +14,6 @@ class MyActivityNetErrorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.nfcErrorDialog.cancel();
+        owner.activity.errorDialog.cancel();
     }
 }

@@ -13,7 +13,7 @@ class NfcSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the error dialog, opens the system NFC settings and then finishes this screen.
-        activity.nfcErrorDialog.cancel();
+        activity.errorDialog.cancel();
         Intent intent = new Intent("android.settings.NFC_SETTINGS");
         activity.startActivity(intent);
         activity.finish();

@@ -139,8 +139,8 @@ public class SearchJobsTest extends AppTestSupport {
 	public void cardLogTagLeavingFieldIsReadError() throws Exception {
 		// select PSE, select DF01, verify, record 1; then the tag is gone
 		MyActivity my = tagOnPhone(R.id.qb_records_LinearLayout, sw(), sw(), sw(), sw(2, 0, 0, 0x13, 0x88));
-		waitFor(() -> my.nfcErrorDialog != null && my.nfcErrorDialog.isShowing());
-		assertEquals(my.getString(R.string.read_card_error) + "|", texts(my.nfcErrorDialog.findViewById(R.id.msgText)));
+		waitFor(() -> my.errorDialog != null && my.errorDialog.isShowing());
+		assertEquals(my.getString(R.string.read_card_error) + "|", texts(my.errorDialog.findViewById(R.id.msgText)));
 		assertNull(shadowOf(my).getNextStartedActivity());
 	}
 
