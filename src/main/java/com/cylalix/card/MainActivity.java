@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
 	
 	final void routeNextScreen() {
 		//如果是第一次启动，则先进入功能引导页
-		SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		// A missing key defaults to true, so a fresh install counts as the first launch. Nothing
 		// in this class sets the key to false.
 		boolean isFirstIn = preferences.getBoolean("isFirstIn", true);
