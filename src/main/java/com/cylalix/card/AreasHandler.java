@@ -24,27 +24,26 @@ class AreasHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			activity.confirmDialog.show();
 			break;
 
 		// Success. The handling depends on selectedType: 1 parses the response string, 2 reuses
-		// the cached areaNames and ignores the response. Any other type leaves the previous
+		// the cached shopTypeNames and ignores the response. Any other type leaves the previous
 		// adapter in place.
-		case 1: // '\001'
-			List list;
+		case 1:
+			List areas;
 			activity.confirmDialog.cancel();
-			String s = (String) message.obj;
+			String areasXml = (String) message.obj;
 			 switch (activity.selectedType) {
 			 case 1:
-				list = activity.areaTask.parseAreas(s);
-				activity.areaAdapter = new AreaListAdapter(activity, list);
+				areas = activity.areaTask.parseAreas(areasXml);
+				activity.areaAdapter = new AreaListAdapter(activity, areas);
 				break;
 			 case 2:
-				LogUtils.log("AreasActivity", (new StringBuilder("shopsClassList size:")).append(activity.areaNames.size())
-				 .toString());
+				LogUtils.log("AreasActivity", "shopsClassList size:" + activity.shopTypeNames.size());
 				 activity.areaAdapter = new AreaListAdapter(activity,
-				 activity.areaNames);
+				 activity.shopTypeNames);
 				 break;
 			 }
 			// With no earlier adapter, this sets a null adapter.
@@ -52,36 +51,36 @@ class AreasHandler extends Handler {
 			break;
 
 		// Loading the area list failed: only a short toast is shown.
-		case 2: // '\002'
+		case 2:
 			activity.confirmDialog.cancel();
-			Toast.makeText(activity, (new StringBuilder("\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!")).toString(),
+			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u5217\u8868\u5931\u8D25!",
 					Toast.LENGTH_SHORT).show();
 			break;
 
 		// Codes 3 and 4 replace noticeDialog with a new error dialog each time.
-		case 3: // '\003'
+		case 3:
 			activity.confirmDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.net_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1, activity.confirmText, null,
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null,
 					new AreasCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.confirmDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.server_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg, activity.confirmText, null,
 					new OrderHistoryCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
 
 		// The shop list response is parsed straight into a new adapter.
-		case 5: // '\005'
+		case 5:
 			activity.confirmDialog.cancel();
-			String s3 = (String) message.obj;
-			List list1 = activity.shopTask.parseShops(s3);
-			ShopListAdapter shoplistadapter = new ShopListAdapter(activity, list1);
-			activity.allShopsList.setAdapter(shoplistadapter);
+			String shopsXml = (String) message.obj;
+			List shops = activity.shopTask.parseShops(shopsXml);
+			ShopListAdapter shopAdapter = new ShopListAdapter(activity, shops);
+			activity.allShopsList.setAdapter(shopAdapter);
 			break;
 
 		}

@@ -22,17 +22,17 @@ class BizBankZhbConfirmListener implements android.view.View.OnClickListener {
 	 * Same empty check as the recharge confirm listener. An empty entry keeps the dialog open.
 	 */
 	public void onClick(View view) {
-		EditText edittext = (EditText) menu.activity.spareDialog.findViewById(R.id.pwdEditText);
-		String s = edittext.getText().toString().trim();
-		if (s == null || s.length() == 0) {
+		EditText edittext = (EditText) menu.activity.cardNumDialog.findViewById(R.id.pwdEditText);
+		String zhbNum = edittext.getText().toString().trim();
+		if (zhbNum == null || zhbNum.length() == 0) {
 			Toast.makeText(menu.activity, R.string.zhbNum_not_allow_null, Toast.LENGTH_LONG).show();
 		} else {
-			menu.activity.spareDialog.cancel();
-			LogUtils.log("BizActivity", (new StringBuilder("zhbNum:")).append(s).toString());
+			menu.activity.cardNumDialog.cancel();
+			LogUtils.log("BizActivity", "zhbNum:" + zhbNum);
 			// The typed number is also stored globally in AppConfig.cardNum.
-			AppConfig.cardNum = s;
+			AppConfig.cardNum = zhbNum;
 			Bundle bundle = new Bundle();
-			bundle.putString("cardNum", s);
+			bundle.putString("cardNum", zhbNum);
 			bundle.putString("cardBalance", null);
 			// czType 7 matches selectedIndex 7 set when this menu entry was chosen.
 			bundle.putInt("czType", 7);

@@ -69,17 +69,17 @@ public class MyActivity extends Activity {
 	NfcReader cardHelper = PaySdk.getInstance();
 	
 	String confirmText;
-	String tipText;
+	String cancelText;
 	String noticeTitle;
 	String noticeMsg;
 	String noticeMsgNow;
 	String pwdHint;
-	String cardNumber;
-	String statusText;
-	String statusHint;
+	String zhbBalance;
+	String cardNum;
+	String pwd;
 	Dialog noticeDialog;
-	Dialog nfcErrorDialog;
-	Dialog pendingDialog;
+	Dialog errorDialog;
+	Dialog pwdDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MyActivity extends Activity {
 		setContentView(R.layout.my);
 		loadStrings();
 		bindViews();
-		uiHandler = new MyActivityNfcCallback(this, getMainLooper());
+		uiHandler = new MyActivityPlugStateCallback(this, getMainLooper());
 		cardHelper.register(this, uiHandler);
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
@@ -101,8 +101,8 @@ public class MyActivity extends Activity {
 		if(noticeDialog != null) {
 			noticeDialog.cancel();
 		}
-		if(nfcErrorDialog != null) {
-			nfcErrorDialog.cancel();
+		if(errorDialog != null) {
+			errorDialog.cancel();
 		}
 		cardHelper.unregister();
 		cardHelper.release();
@@ -229,7 +229,7 @@ public class MyActivity extends Activity {
 	
 	private void loadStrings() {
 		confirmText = getResources().getString(R.string.dilog_confirm);
-		tipText = getResources().getString(R.string.dilog_cancel);
+		cancelText = getResources().getString(R.string.dilog_cancel);
 		noticeMsg = getResources().getString(R.string.notice_dovila_msg);
 		noticeMsgNow = getResources().getString(R.string.notice_notice_dovila_msg_now_doing1);
 		pwdHint = getResources().getString(R.string.input_accountbao_pwd);
@@ -251,9 +251,9 @@ public class MyActivity extends Activity {
 			}
 		} else if(!nfcAdapter.isEnabled()) {
 			deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(MyActivity.this, 
-					getResources().getString(R.string.please_start_nfc), confirmText, tipText, new NfcSettingsClickListener(this), new MyActivityErrorCancelListener(this));
-			nfcErrorDialog.show();
+			errorDialog = DialogUtils.createTwoButtonNoticeDialog(MyActivity.this, 
+					getResources().getString(R.string.please_start_nfc), confirmText, cancelText, new NfcSettingsClickListener(this), new MyActivityErrorCancelListener(this));
+			errorDialog.show();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.cylalix.card;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,10 +51,10 @@ class MyActivityHandler extends Handler {
             case 7:
                 activity.noticeDialog.cancel();
                 // Code 7 carries the balance text in obj, not in the data Bundle.
-                activity.cardNumber = (String) message.obj;
-                LogUtils.log("MyActivity", "zhbBlance:" + activity.cardNumber);
+                activity.zhbBalance = (String) message.obj;
+                LogUtils.log("MyActivity", "zhbBlance:" + activity.zhbBalance);
                 Bundle bundle = new Bundle();
-                bundle.putString("zhbBlance", activity.cardNumber);
+                bundle.putString("zhbBlance", activity.zhbBalance);
                 intent.putExtra("zhbBlanceBunble", bundle);
                 intent.setClass(activity, ZhbBalanceSuccessActivity.class);
                 activity.startActivity(intent);
@@ -69,16 +70,16 @@ class MyActivityHandler extends Handler {
                 activity.noticeDialog.cancel();
                 String netErrorMsg = activity.getResources().getString(R.string.net_error);
                 // Codes 13, 14 and 15 differ only in the message text and the listener, and each
-                // replaces nfcErrorDialog.
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null, new MyActivityNetErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                // replaces errorDialog.
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg, activity.confirmText, null, new MyActivityNetErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 14:
                 activity.noticeDialog.cancel();
                 String errorMsg = activity.getResources().getString(R.string.server_error);
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new MyActivityServerErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new MyActivityServerErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 15:
@@ -86,8 +87,8 @@ class MyActivityHandler extends Handler {
                 // Clearing isoDep lets the plug callbacks' isoDep == null check pass again.
                 AppConfig.isoDep = null;
                 String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
-                activity.nfcErrorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new MyActivityReadCardErrorListener(this), null);
-                activity.nfcErrorDialog.show();
+                activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new MyActivityReadCardErrorListener(this), null);
+                activity.errorDialog.show();
                 break;
 
             case 16:
@@ -97,7 +98,7 @@ class MyActivityHandler extends Handler {
                 }
                 // obj holds the card number text, which is passed on as "cardNum" and to the
                 // password task.
-                activity.statusText = (String) message.obj;
+                activity.cardNum = (String) message.obj;
                 // pendingType is set by the menu click (19 to 22) and is not reset here, so it
                 // decides the follow-up for every code 16.
                 switch (activity.pendingType) {
@@ -106,10 +107,10 @@ class MyActivityHandler extends Handler {
 
                     case 19:
                         intent.setClass(activity, ZhbHistoryActivity.class);
-                        // statusHint holds whatever the password dialog opened in branch 20 last
+                        // pwd holds whatever the password dialog opened in branch 20 last
                         // stored.
-                        intent.putExtra("pwd", activity.statusHint);
-                        intent.putExtra("cardNum", activity.statusText);
+                        intent.putExtra("pwd", activity.pwd);
+                        intent.putExtra("cardNum", activity.cardNum);
                         activity.startActivity(intent);
                         break;
                     case 20:
@@ -118,9 +119,9 @@ class MyActivityHandler extends Handler {
                         // replaces it with a loading dialog before showing it.
                         activity.noticeDialog = DialogUtils.createNoticeDialog(activity, activity.noticeTitle, activity.noticeMsg, activity.noticeMsgNow, new MyActivityQueryCancelListener(this));
                         activity.confirmText = activity.getResources().getString(R.string.dilog_confirm);
-                        activity.tipText = activity.getResources().getString(R.string.dilog_cancel);
-                        activity.pendingDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.tipText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
-                        activity.pendingDialog.show();
+                        activity.cancelText = activity.getResources().getString(R.string.dilog_cancel);
+                        activity.pwdDialog = DialogUtils.createPasswordInputDialog(activity, activity.pwdHint, null, activity.confirmText, activity.cancelText, new MyActivityPwdConfirmListener(this), new MyActivityPwdCancelListener(this));
+                        activity.pwdDialog.show();
                         break;
 
                     case 21:
@@ -130,8 +131,8 @@ class MyActivityHandler extends Handler {
                         break;
 
                     case 22:
-                        intent.putExtra("pwd", activity.statusHint);
-                        intent.putExtra("cardNum", activity.statusText);
+                        intent.putExtra("pwd", activity.pwd);
+                        intent.putExtra("cardNum", activity.cardNum);
                         intent.setClass(activity, OrderHistoryActivity.class);
                         activity.startActivity(intent);
                         break;
@@ -146,9 +147,8 @@ class MyActivityHandler extends Handler {
                 break;
 
             case 24:
-                // 16 is the strike-through paint flag
                 activity.deviceText.setText(R.string.dovila);
-                activity.deviceText.getPaint().setFlags(16);
+                activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
         }
     }

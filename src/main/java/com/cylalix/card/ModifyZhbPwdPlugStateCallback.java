@@ -10,10 +10,10 @@ import com.cylalix.cz.state.AppConfig;
  * Plug callbacks for the password screen, which only show toasts. The guard matches the state
  * DovilaStatusClickListener sets (connected true, initialized false) while no IsoDep is held.
  */
-class ModifyZhbPwdNfcCallback extends PlugStateHandler {
+class ModifyZhbPwdPlugStateCallback extends PlugStateHandler {
     final ModifyZhbPwdActivity activity;
 
-    public ModifyZhbPwdNfcCallback(ModifyZhbPwdActivity modifyzhbpwdactivity, Looper looper) {
+    public ModifyZhbPwdPlugStateCallback(ModifyZhbPwdActivity modifyzhbpwdactivity, Looper looper) {
         super(looper);
         activity = modifyzhbpwdactivity;
     }
@@ -23,8 +23,7 @@ class ModifyZhbPwdNfcCallback extends PlugStateHandler {
     public void onPlugOn() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOn);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -32,7 +31,7 @@ class ModifyZhbPwdNfcCallback extends PlugStateHandler {
     public void onPlugOff() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugOff);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -40,7 +39,7 @@ class ModifyZhbPwdNfcCallback extends PlugStateHandler {
     public void onPlug() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlug);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -48,7 +47,7 @@ class ModifyZhbPwdNfcCallback extends PlugStateHandler {
     public void onPlugFail() {
         if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
             String s = activity.getResources().getString(R.string.dovila_check_onPlugFail);
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 }
