@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.cylalix.card.PullToRefreshStyleable;
+import com.cylalix.card.R;
 
 /**
  * A ListView in a frame. A drag that starts with the list at its end and goes on past it by
@@ -25,8 +25,8 @@ public class PullToRefreshListView extends FrameLayout {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, PullToRefreshStyleable.PullToRefresh);
-		direction = a.getInt(PullToRefreshStyleable.PullToRefresh_direction, 2);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+		direction = a.getInt(R.styleable.PullToRefresh_direction, 2);
 		a.recycle();
 		pullDistance = 50 * getResources().getDisplayMetrics().density;
 		listView = new ListView(context);
