@@ -67,7 +67,7 @@ class ModifyZhbPwdHandler extends Handler {
 			activity.confirmDialog.cancel();
 			String s2 = activity.getResources().getString(R.string.read_card_error);
 			activity.failDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
-					new PwdDialogCancelListenerAlt(this), null);
+					new PwdReadCardErrorCancelListener(this), null);
 			activity.failDialog.show();
 			break;
 
