@@ -71,7 +71,7 @@ class AreasHandler extends Handler {
 			activity.confirmDialog.cancel();
 			String s2 = activity.getResources().getString(R.string.server_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2, activity.confirmText, null,
-					new OrderHistoryCancelListener(this), null);
+					new AreasServerErrorCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
 

@@ -3,12 +3,12 @@ package com.cylalix.card;
 import android.view.View;
 
 /**
- * Closes the dialog of the handler's activity.
+ * Closes the server error dialog of the handler's activity.
  */
-class OrderHistoryCancelListener implements View.OnClickListener {
+class AreasServerErrorCancelListener implements View.OnClickListener {
     final AreasHandler owner;
 
-    OrderHistoryCancelListener(AreasHandler areashandler) {
+    AreasServerErrorCancelListener(AreasHandler areashandler) {
         owner = areashandler;
     }
 
