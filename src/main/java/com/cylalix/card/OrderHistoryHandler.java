@@ -85,14 +85,14 @@ class OrderHistoryHandler extends Handler {
 		case 7:
 			activity.loadingDialog.cancel();
 			String errorMsg = activity.getResources().getString(R.string.server_error);
-			activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new OwnerDialogCancelListener(this), null);
+			activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, errorMsg, activity.confirmText, null, new OrderHistoryServerErrorCancelListener(this), null);
 			activity.errorDialog.show();
 			break;
 
 		case 8:
 			activity.loadingDialog.cancel();
 			String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
-			activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new ProcessDialogCancelListener(this), null);
+			activity.errorDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg, activity.confirmText, null, new OrderHistoryReadCardErrorCancelListener(this), null);
 			activity.errorDialog.show();
 			break;
 		}

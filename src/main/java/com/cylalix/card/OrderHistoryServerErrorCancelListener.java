@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 弹出框取消监听
  */
-class OwnerDialogCancelListener implements View.OnClickListener {
+class OrderHistoryServerErrorCancelListener implements View.OnClickListener {
     final OrderHistoryHandler owner;
     
-    OwnerDialogCancelListener(OrderHistoryHandler owner) {
+    OrderHistoryServerErrorCancelListener(OrderHistoryHandler owner) {
         this.owner = owner;
     }
     
