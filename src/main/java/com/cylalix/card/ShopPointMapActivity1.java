@@ -26,7 +26,7 @@ public class ShopPointMapActivity1 extends Activity {
 	private void initViews() {
 		backImageView = (ImageView) findViewById(R.id.piontMap_back_iv);
 		backImageView
-				.setOnClickListener(new ShopPointMap1ClickListener(this));
+				.setOnClickListener(new ShopPointListClickListener(this));
 		listView = (ListView) findViewById(R.id.shopPointListView);
 		ShopPointAdapter adapter = new ShopPointAdapter(ShopPointMapActivity1.this, shopList);
 		listView.setAdapter(adapter);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 地图返回按钮点击事件
  */
-class ShopPointMap1ClickListener implements View.OnClickListener {
+class ShopPointListClickListener implements View.OnClickListener {
 
 	final ShopPointMapActivity1 activity;
 
-	ShopPointMap1ClickListener(ShopPointMapActivity1 pointMapActivity) {
+	ShopPointListClickListener(ShopPointMapActivity1 pointMapActivity) {
 		this.activity = pointMapActivity;
 	}
 
