@@ -6,9 +6,6 @@ import android.widget.Toast;
 
 import com.cylalix.cz.util.DialogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ShopPointMapServerErrorListener, ShopPointMapNetErrorListener
-
 class ShopPointMapHandler extends Handler {
 	final ShopPointMapActivity activity;
 

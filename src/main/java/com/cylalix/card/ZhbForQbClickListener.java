@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.cylalix.cz.util.DialogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbPasswordCancelListener, ZhbForQbPasswordConfirmListener
-
 class ZhbForQbClickListener implements View.OnClickListener {
 	final ZhbForQbActivity activity;
 

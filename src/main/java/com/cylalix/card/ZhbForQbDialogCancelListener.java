@@ -2,9 +2,6 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbActivity
-
 class ZhbForQbDialogCancelListener implements View.OnClickListener {
 
 	final ZhbForQbActivity activity;

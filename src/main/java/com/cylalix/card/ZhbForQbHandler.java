@@ -7,9 +7,6 @@ import android.os.Message;
 
 import com.cylalix.cz.util.DialogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbReadCardErrorListener, ZhbForQbServerErrorListener, ZhbForQbNetErrorListener
-
 class ZhbForQbHandler extends Handler {
 	final ZhbForQbActivity activity;
 
@@ -33,7 +30,7 @@ class ZhbForQbHandler extends Handler {
 		case 0:
 			activity.confirmDialog.show();
 			break;
-		case 1: // '\001'
+		case 1:
 			activity.confirmDialog.cancel();
 			Bundle bundle = message.getData();
 			activity.moneyEditText.setText("");
@@ -43,21 +40,21 @@ class ZhbForQbHandler extends Handler {
 			activity.startActivity(intent);
 			activity.finish();
 			break;
-		case 5:// '\005'
+		case 5:
 			activity.confirmDialog.cancel();
 			String s1 = activity.getResources().getString(R.string.read_card_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1,
 					s, null, new ZhbForQbReadCardErrorListener(this), null);
 			activity.noticeDialog.show();
 			break;
-		case 4:// '\004'
+		case 4:
 			activity.confirmDialog.cancel();
 			String s2 = activity.getResources().getString(R.string.server_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2,
 					s, null, new ZhbForQbServerErrorListener(this), null);
 			activity.noticeDialog.show();
 			break;
-		case 2:// '\002'
+		case 2:
 			activity.confirmDialog.cancel();
 			// For 2, obj must be the failure message String; it is wrapped under failMsg in
 			// failMsgBundle.
@@ -70,7 +67,7 @@ class ZhbForQbHandler extends Handler {
 			activity.startActivity(intent);
 			activity.finish();
 			break;
-		case 3: // '\003'
+		case 3:
 			activity.confirmDialog.cancel();
 			String s4 = activity.getResources().getString(R.string.net_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s4,

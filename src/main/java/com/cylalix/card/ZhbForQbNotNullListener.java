@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.cylalix.cz.util.LogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbClickListener
-
 class ZhbForQbNotNullListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 

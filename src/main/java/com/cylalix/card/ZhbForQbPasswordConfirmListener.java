@@ -8,9 +8,6 @@ import com.cylalix.cz.state.AppConfig;
 import com.cylalix.cz.task.ZhbTopUpTask;
 import com.cylalix.cz.util.LogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbClickListener
-
 class ZhbForQbPasswordConfirmListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 

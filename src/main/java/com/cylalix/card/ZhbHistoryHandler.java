@@ -9,9 +9,6 @@ import com.cylalix.cz.util.DialogUtils;
 
 import java.util.List;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbHistoryReadCardErrorListener, ZhbHistoryServerErrorListener, ZhbHistoryNetErrorListener
-
 class ZhbHistoryHandler extends Handler {
 	final ZhbHistoryActivity activity;
 
@@ -67,7 +64,7 @@ class ZhbHistoryHandler extends Handler {
 			}
 			break;
 
-		case 7:// '\007'
+		case 7:
 			activity.loadingDialog.cancel();
 			String string4 = activity.getResources().getString(R.string.server_error);
 			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
@@ -75,22 +72,22 @@ class ZhbHistoryHandler extends Handler {
 					null);
 			activity.refreshDialog.show();
 			break;
-		case 8:// '\b'
+		case 8:
 			activity.loadingDialog.cancel();
 			String string5 = activity.getResources().getString(R.string.read_card_error);
 			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string5,
 					activity.confirmText, null, new ZhbHistoryReadCardErrorListener(this), null);
 			activity.refreshDialog.show();
 			break;
-		case 3:// '\003'
+		case 3:
 			activity.loadingDialog.show();
 			break;
 
-		case 4:// '\004'
+		case 4:
 			activity.loadingDialog.cancel();
 			break;
 
-		case 6:// '\006'
+		case 6:
 			activity.loadingDialog.cancel();
 			String string6 = activity.getResources().getString(R.string.net_error);
 			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string6,

@@ -2,9 +2,6 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbHistoryHandler
-
 class ZhbHistoryServerErrorListener implements android.view.View.OnClickListener {
 	final ZhbHistoryHandler parent;
 
