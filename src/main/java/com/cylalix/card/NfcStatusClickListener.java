@@ -1,5 +1,6 @@
 package com.cylalix.card;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.cylalix.cz.state.AppConfig;
@@ -20,7 +21,7 @@ class NfcStatusClickListener implements View.OnClickListener {
         if (activity.nfcAdapter != null && activity.nfcAdapter.isEnabled())
             activity.deviceText.getPaint().setFlags(0);
         else
-            activity.deviceText.getPaint().setFlags(16);
+            activity.deviceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         activity.deviceText.setText("NFC");
         // These values switch the plug callbacks off, because those report only when connected is
         // true and initialized is false.

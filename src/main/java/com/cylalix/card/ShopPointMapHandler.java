@@ -29,7 +29,7 @@ class ShopPointMapHandler extends Handler {
 
 		case 2:
 			activity.loadingDialog.cancel();
-			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u7F51\u70B9\u5931\u8D25!", 0)
+			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u7F51\u70B9\u5931\u8D25!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 

@@ -23,8 +23,7 @@ class ZhbForQbPlugHandler extends PlugStateHandler {
 	public void onPlugOn() {
 		if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
 			final String str = this.activity.getResources().getString(R.string.dovila_check_onPlugOn);
-			// Toast duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.activity, str, 0).show();
+			Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -32,7 +31,7 @@ class ZhbForQbPlugHandler extends PlugStateHandler {
 	public void onPlugOff() {
 		if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
 			final String str = this.activity.getResources().getString(R.string.dovila_check_onPlugOff);
-			Toast.makeText(this.activity, str, 0).show();
+			Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -40,7 +39,7 @@ class ZhbForQbPlugHandler extends PlugStateHandler {
 	public void onPlug() {
 		if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
 			final String str = this.activity.getResources().getString(R.string.dovila_check_onPlug);
-			Toast.makeText(this.activity, str, 0).show();
+			Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -48,7 +47,7 @@ class ZhbForQbPlugHandler extends PlugStateHandler {
 	public void onPlugFail() {
 		if (AppConfig.isoDep == null && !AppConfig.initialized && AppConfig.connected) {
 			final String str = this.activity.getResources().getString(R.string.dovila_check_onPlugFail);
-			Toast.makeText(this.activity, str, 0).show();
+			Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.cylalix.card;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cylalix.cz.adapter.ZhbHistoryAdapter;
@@ -33,7 +34,7 @@ class ZhbHistoryHandler extends Handler {
 		case 1:
 			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
-			Toast.makeText(activity, "\u83B7\u53D6\u8D26\u6237\u5B9D\u8BB0\u5F55\u5931\u8D25!", 0)
+			Toast.makeText(activity, "\u83B7\u53D6\u8D26\u6237\u5B9D\u8BB0\u5F55\u5931\u8D25!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
@@ -46,17 +47,16 @@ class ZhbHistoryHandler extends Handler {
 			// existing list is left untouched. On page 1 an empty result leads to the empty-state
 			// view.
 			if (historyItemsTemp.size() == 0 && activity.pageNumber > 1) {
-				Toast.makeText(activity, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D!", 0).show();
+				Toast.makeText(activity, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			activity.historyItems.addAll(historyItemsTemp);
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
 			if (activity.historyItems == null || activity.historyItems.size() <= 0) {
-				activity.refreshList.setVisibility(8);
-				activity.noticeText.setVisibility(0);
+				activity.refreshList.setVisibility(View.GONE);
+				activity.noticeText.setVisibility(View.VISIBLE);
 			} else {
-				activity.refreshList.setVisibility(0);
-				activity.noticeText.setVisibility(8);
+				activity.refreshList.setVisibility(View.VISIBLE);
+				activity.noticeText.setVisibility(View.GONE);
 				// A new adapter over the whole accumulated list is set each time, so the list
 				// shows every loaded page.
 				activity.adapter = new ZhbHistoryAdapter(activity, activity.historyItems);
