@@ -35,24 +35,24 @@ class ShopPointMapHandler extends Handler {
 
 		case 5:
 			activity.loadingDialog.cancel();
-			String s = (String) message.obj;
-			activity.shopList = activity.queryTask.parseShops(s);
+			String result = (String) message.obj;
+			activity.shopList = activity.queryTask.parseShops(result);
 			activity.showShops(activity.shopList);
 			break;
 
 		case 3:
 			activity.loadingDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.net_error);
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
 			// Codes 3 and 4 overwrite activity.dialog, which their listeners later cancel.
-			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1,
+			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg,
 					activity.confirmText, null, new ShopPointMapNetErrorListener(this), null);
 			activity.dialog.show();
 			break;
 
 		case 4:
 			activity.loadingDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.server_error);
-			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2,
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg,
 					activity.confirmText, null, new ShopPointMapServerErrorListener(this), null);
 			activity.dialog.show();
 			break;

@@ -22,7 +22,7 @@ class ZhbForQbHandler extends Handler {
 	public void handleMessage(Message message) {
 		Intent intent = new Intent();
 		// Button label shared by all three error dialogs.
-		String s = activity.getResources().getString(R.string.dilog_confirm);
+		String buttonText = activity.getResources().getString(R.string.dilog_confirm);
 		switch (message.what) {
 		default:
 			break;
@@ -42,36 +42,36 @@ class ZhbForQbHandler extends Handler {
 			break;
 		case 5:
 			activity.confirmDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.read_card_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1,
-					s, null, new ZhbForQbReadCardErrorListener(this), null);
+			String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg,
+					buttonText, null, new ZhbForQbReadCardErrorListener(this), null);
 			activity.noticeDialog.show();
 			break;
 		case 4:
 			activity.confirmDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.server_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2,
-					s, null, new ZhbForQbServerErrorListener(this), null);
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg,
+					buttonText, null, new ZhbForQbServerErrorListener(this), null);
 			activity.noticeDialog.show();
 			break;
 		case 2:
 			activity.confirmDialog.cancel();
 			// For 2, obj must be the failure message String; it is wrapped under failMsg in
 			// failMsgBundle.
-			String s3 = (String) message.obj;
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("failMsg", s3);
+			String failMsg = (String) message.obj;
+			Bundle failBundle = new Bundle();
+			failBundle.putString("failMsg", failMsg);
 			activity.moneyEditText.setText("");
-			intent.putExtra("failMsgBundle", bundle1);
+			intent.putExtra("failMsgBundle", failBundle);
 			intent.setClass(activity, BankForQbFailInfoActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 			break;
 		case 3:
 			activity.confirmDialog.cancel();
-			String s4 = activity.getResources().getString(R.string.net_error);
-			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, s4,
-					s, null, new ZhbForQbNetErrorListener(this), null);
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg,
+					buttonText, null, new ZhbForQbNetErrorListener(this), null);
 			activity.noticeDialog.show();
 			break;
 		}

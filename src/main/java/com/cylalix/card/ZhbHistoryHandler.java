@@ -41,8 +41,8 @@ class ZhbHistoryHandler extends Handler {
 		case 2:
 			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
-			String string2 = (String) message.obj;
-			List historyItemsTemp = activity.historyTask.parseRecords(string2);
+			String result = (String) message.obj;
+			List historyItemsTemp = activity.historyTask.parseRecords(result);
 			// An empty page after the first means no more records: a toast is shown and the
 			// existing list is left untouched. On page 1 an empty result leads to the empty-state
 			// view.
@@ -66,16 +66,16 @@ class ZhbHistoryHandler extends Handler {
 
 		case 7:
 			activity.loadingDialog.cancel();
-			String string4 = activity.getResources().getString(R.string.server_error);
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
 			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
-					string4, activity.confirmText, null, new ZhbHistoryServerErrorListener(this),
+					serverErrorMsg, activity.confirmText, null, new ZhbHistoryServerErrorListener(this),
 					null);
 			activity.refreshDialog.show();
 			break;
 		case 8:
 			activity.loadingDialog.cancel();
-			String string5 = activity.getResources().getString(R.string.read_card_error);
-			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string5,
+			String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg,
 					activity.confirmText, null, new ZhbHistoryReadCardErrorListener(this), null);
 			activity.refreshDialog.show();
 			break;
@@ -89,8 +89,8 @@ class ZhbHistoryHandler extends Handler {
 
 		case 6:
 			activity.loadingDialog.cancel();
-			String string6 = activity.getResources().getString(R.string.net_error);
-			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string6,
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg,
 					activity.confirmText, null, new ZhbHistoryNetErrorListener(this), null);
 			activity.refreshDialog.show();
 			break;
