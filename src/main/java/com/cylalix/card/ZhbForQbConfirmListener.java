@@ -14,7 +14,6 @@ class ZhbForQbConfirmListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		parent.activity.noticeDialog.cancel();
 		// Logs emptyText after closing, here the amount that failed the format check.
-		LogUtils.log("ZhbForQbActivity", (new StringBuilder()).append("tradeMoneyStr:")
-				.append(parent.activity.emptyText).toString());
+		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.emptyText);
 	}
 }

@@ -14,7 +14,6 @@ class ZhbForQbNotNullListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		parent.activity.noticeDialog.cancel();
 		// Logs emptyText after closing, which here is the empty amount that triggered the notice.
-		LogUtils.log("ZhbForQbActivity", (new StringBuilder()).append("tradeMoneyStr:")
-				.append(parent.activity.emptyText).toString());
+		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.emptyText);
 	}
 }

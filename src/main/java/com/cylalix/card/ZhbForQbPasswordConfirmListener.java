@@ -17,20 +17,18 @@ class ZhbForQbPasswordConfirmListener implements android.view.View.OnClickListen
 
 	public void onClick(View view) {
 		// The password field belongs to tipDialog's layout, so it is found through the dialog.
-		EditText edittext = (EditText) parent.activity.tipDialog.findViewById(R.id.pwdEditText);
-		String s = edittext.getText().toString().trim();
+		EditText pwdEditText = (EditText) parent.activity.tipDialog.findViewById(R.id.pwdEditText);
+		String pwd = pwdEditText.getText().toString().trim();
 		// Empty input keeps the dialog open with a toast; otherwise the dialog closes before
 		// ZhbTopUpTask starts with the password and emptyText.
-		if (s == null || s.length() == 0)
+		if (pwd == null || pwd.length() == 0)
 			Toast.makeText(parent.activity, R.string.zhbPwd_not_allow_null, Toast.LENGTH_LONG)
 					.show();
 		else {
 			parent.activity.tipDialog.cancel();
-			LogUtils.log("ZhbForQbActivity", (new StringBuilder()).append("APPConsts.nfcTag:")
-					.append(AppConfig.isoDep).toString());
-			ZhbTopUpTask zhbtopuptask = new ZhbTopUpTask(parent.activity, parent.activity.mainHandler,
-					parent.activity.payManager, AppConfig.isoDep, s, parent.activity.emptyText);
-			zhbtopuptask.execute(new Integer[0]);
+			LogUtils.log("ZhbForQbActivity", "APPConsts.nfcTag:" + AppConfig.isoDep);
+			new ZhbTopUpTask(parent.activity, parent.activity.mainHandler, parent.activity.payManager,
+					AppConfig.isoDep, pwd, parent.activity.emptyText).execute(new Integer[0]);
 		}
 	}
 }
