@@ -26,18 +26,18 @@ class RechargeCardButtonListener implements View.OnClickListener {
                 break;
             case R.id.next_bt:
                 String mHintText = activity.getResources().getString(R.string.input_rechargecard_pwd);
-                // hintText and subtitle are stored on the activity before the dialog is built,
+                // confirmText and cancelText are stored on the activity before the dialog is built,
                 // which receives them as arguments.
-                activity.hintText = activity.getResources().getString(R.string.dilog_confirm);
-                activity.subtitle = activity.getResources().getString(R.string.dilog_cancel);
-                // timeoutDialog holds the password dialog; the confirm and cancel listeners reach
-                // it through this listener's activity.
-                activity.timeoutDialog = DialogUtils.createPasswordInputDialog(activity, mHintText,
-                        null, activity.hintText, activity.subtitle,
+                activity.confirmText = activity.getResources().getString(R.string.dilog_confirm);
+                activity.cancelText = activity.getResources().getString(R.string.dilog_cancel);
+                // The confirm and cancel listeners reach passwordDialog through this listener's
+                // activity.
+                activity.passwordDialog = DialogUtils.createPasswordInputDialog(activity, mHintText,
+                        null, activity.confirmText, activity.cancelText,
                         new RechargeCardPasswordConfirmListener(this),
                         new RechargeCardPasswordCancelListener(this));
 
-                activity.timeoutDialog.show();
+                activity.passwordDialog.show();
                 break;
         }
     }

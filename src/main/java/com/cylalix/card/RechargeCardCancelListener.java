@@ -14,7 +14,7 @@ class RechargeCardCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes noticeDialog; any open errorDialog or timeoutDialog is left alone.
+        // Closes noticeDialog; any open errorDialog or passwordDialog is left alone.
         activity.noticeDialog.cancel();
     }
 }

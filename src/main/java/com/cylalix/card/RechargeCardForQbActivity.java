@@ -21,11 +21,11 @@ public class RechargeCardForQbActivity extends Activity {
 	private TextView cardNumTextView, balanceTextView;
 	private String cardNum, cardBalance;
 
-	// noticeDialog shows while RechargeTask runs, timeoutDialog asks the voucher password,
+	// noticeDialog shows while RechargeTask runs, passwordDialog asks the voucher password,
 	// errorDialog holds the latest error notice of RechargeCardHandler.
-	Dialog noticeDialog, timeoutDialog, errorDialog;
-	String hintText;
-	String subtitle;
+	Dialog noticeDialog, passwordDialog, errorDialog;
+	String confirmText;
+	String cancelText;
 	private Handler plugHandler;
 	NfcReader cardHelper = PaySdk.getInstance();
 	Handler resultHandler = new RechargeCardHandler(this);

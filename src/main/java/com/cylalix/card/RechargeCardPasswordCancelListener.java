@@ -16,6 +16,6 @@ class RechargeCardPasswordCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the password dialog without starting any recharge task.
-        owner.activity.timeoutDialog.cancel();
+        owner.activity.passwordDialog.cancel();
     }
 }

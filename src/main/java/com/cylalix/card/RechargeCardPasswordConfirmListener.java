@@ -21,7 +21,7 @@ class RechargeCardPasswordConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        String pwd = ((EditText) owner.activity.timeoutDialog.findViewById(R.id.pwdEditText)).getText().toString().trim();
+        String pwd = ((EditText) owner.activity.passwordDialog.findViewById(R.id.pwdEditText)).getText().toString().trim();
         // The text is trimmed, so a whitespace-only password counts as empty and the dialog stays
         // open.
         if (pwd == null || pwd.length() == 0) {
@@ -29,7 +29,7 @@ class RechargeCardPasswordConfirmListener implements View.OnClickListener {
         } else {
             // The dialog is closed before the task starts; the task is given the activity's
             // resultHandler.
-            owner.activity.timeoutDialog.cancel();
+            owner.activity.passwordDialog.cancel();
             LogUtils.log("QbInfoActivity", "pwd: ***");
             new RechargeTask(owner.activity, owner.activity.resultHandler, owner.activity.cardHelper, AppConfig.isoDep, pwd).execute();
         }

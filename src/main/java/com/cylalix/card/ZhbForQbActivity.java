@@ -21,10 +21,10 @@ public class ZhbForQbActivity extends Activity {
 	private TextView cardNumTextView, balanceTextView;
 	private String cardNum, cardBalance;
 
-	Dialog confirmDialog, noticeDialog, tipDialog;
-	String emptyText = "";
+	Dialog confirmDialog, noticeDialog, passwordDialog;
+	String amountText = "";
 	String confirmText;
-	String pendingText;
+	String cancelText;
 	private Handler handler;
 	private final String tag = "ZhbForQbActivity";
 	NfcReader payManager = PaySdk.d();
@@ -81,10 +81,10 @@ public class ZhbForQbActivity extends Activity {
 		boolean isMoney = cash
 				.matches("^[-+]?(([0-9]+)([.]([0-9]{1,2}))?)$");
 		// 仅在格式合法时解析，避免非数字输入抛出异常
-		boolean isZero = isMoney && Double.parseDouble(cash) > 0;
+		boolean isPositive = isMoney && Double.parseDouble(cash) > 0;
 		// True only for a well-formed amount above zero, so "0.00" and "-5" are rejected. cash
 		// must not be null.
-		return isMoney && isZero;
+		return isMoney && isPositive;
 
 	}
 

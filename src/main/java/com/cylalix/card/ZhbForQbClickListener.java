@@ -18,21 +18,21 @@ class ZhbForQbClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.account_nextBt:
-			// The trimmed amount is kept in emptyText for the password step and for the notice
+			// The trimmed amount is kept in amountText for the password step and for the notice
 			// listeners that log it.
-			activity.emptyText = activity.moneyEditText.getText().toString().trim();
-			if (activity.emptyText == null || activity.emptyText.length() == 0) {
+			activity.amountText = activity.moneyEditText.getText().toString().trim();
+			if (activity.amountText == null || activity.amountText.length() == 0) {
 				String tradeMoneyNotNullString = activity.getResources().getString(
 						R.string.trade_money_not_null);
 				activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
 						tradeMoneyNotNullString, activity.confirmText, null,
 						new ZhbForQbNotNullListener(this), null);
 				activity.noticeDialog.show();
-			} else if ((activity.emptyText.startsWith("0.") || !activity.emptyText
-					.startsWith("0")) && activity.isValidAmount(activity.emptyText)) {
+			} else if ((activity.amountText.startsWith("0.") || !activity.amountText
+					.startsWith("0")) && activity.isValidAmount(activity.amountText)) {
 				// The upper bound is inclusive: "1000" continues, "1000.01" gets the maximum
 				// notice.
-				if (Double.parseDouble(activity.emptyText) > 1000D) {
+				if (Double.parseDouble(activity.amountText) > 1000D) {
 					String tradeMoneyMaxString = activity.getResources().getString(
 							R.string.money_max);
 					activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
@@ -42,15 +42,15 @@ class ZhbForQbClickListener implements View.OnClickListener {
 				} else {
 					String inputZhbHintTeString = activity.getResources().getString(
 							R.string.input_accountbao_pwd);
-					// confirmText and pendingText are overwritten here, so later notice dialogs in
+					// confirmText and cancelText are overwritten here, so later notice dialogs in
 					// this activity reuse these labels.
 					activity.confirmText = activity.getResources().getString(R.string.dilog_confirm);
-					activity.pendingText = activity.getResources().getString(R.string.dilog_cancel);
-					activity.tipDialog = DialogUtils.createPasswordInputDialog(activity,
+					activity.cancelText = activity.getResources().getString(R.string.dilog_cancel);
+					activity.passwordDialog = DialogUtils.createPasswordInputDialog(activity,
 							inputZhbHintTeString, null, activity.confirmText,
-							activity.pendingText, new ZhbForQbPasswordConfirmListener(this),
+							activity.cancelText, new ZhbForQbPasswordConfirmListener(this),
 							new ZhbForQbPasswordCancelListener(this));
-					activity.tipDialog.show();
+					activity.passwordDialog.show();
 				}
 			} else {
 				String tradeMoneyFormatErrorString = activity.getResources().getString(

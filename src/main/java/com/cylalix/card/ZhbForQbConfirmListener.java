@@ -13,7 +13,7 @@ class ZhbForQbConfirmListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		parent.activity.noticeDialog.cancel();
-		// Logs emptyText after closing, here the amount that failed the format check.
-		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.emptyText);
+		// Logs amountText after closing, here the amount that failed the format check.
+		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.amountText);
 	}
 }

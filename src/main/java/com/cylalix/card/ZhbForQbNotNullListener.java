@@ -13,7 +13,7 @@ class ZhbForQbNotNullListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		parent.activity.noticeDialog.cancel();
-		// Logs emptyText after closing, which here is the empty amount that triggered the notice.
-		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.emptyText);
+		// Logs amountText after closing, which here is the empty amount that triggered the notice.
+		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.amountText);
 	}
 }

@@ -10,7 +10,7 @@ class ZhbForQbPasswordCancelListener implements android.view.View.OnClickListene
 	}
 
 	public void onClick(View view) {
-		// Closes the password dialog without starting a task; emptyText stays set.
-		parent.activity.tipDialog.cancel();
+		// Closes the password dialog without starting a task; amountText stays set.
+		parent.activity.passwordDialog.cancel();
 	}
 }

@@ -16,19 +16,19 @@ class ZhbForQbPasswordConfirmListener implements android.view.View.OnClickListen
 	}
 
 	public void onClick(View view) {
-		// The password field belongs to tipDialog's layout, so it is found through the dialog.
-		EditText pwdEditText = (EditText) parent.activity.tipDialog.findViewById(R.id.pwdEditText);
+		// The password field belongs to passwordDialog's layout, so it is found through the dialog.
+		EditText pwdEditText = (EditText) parent.activity.passwordDialog.findViewById(R.id.pwdEditText);
 		String pwd = pwdEditText.getText().toString().trim();
 		// Empty input keeps the dialog open with a toast; otherwise the dialog closes before
-		// ZhbTopUpTask starts with the password and emptyText.
+		// ZhbTopUpTask starts with the password and amountText.
 		if (pwd == null || pwd.length() == 0)
 			Toast.makeText(parent.activity, R.string.zhbPwd_not_allow_null, Toast.LENGTH_LONG)
 					.show();
 		else {
-			parent.activity.tipDialog.cancel();
+			parent.activity.passwordDialog.cancel();
 			LogUtils.log("ZhbForQbActivity", "APPConsts.nfcTag:" + AppConfig.isoDep);
 			new ZhbTopUpTask(parent.activity, parent.activity.mainHandler, parent.activity.payManager,
-					AppConfig.isoDep, pwd, parent.activity.emptyText).execute(new Integer[0]);
+					AppConfig.isoDep, pwd, parent.activity.amountText).execute(new Integer[0]);
 		}
 	}
 }
