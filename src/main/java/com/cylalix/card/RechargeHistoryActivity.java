@@ -47,8 +47,8 @@ public class RechargeHistoryActivity extends Activity {
 	private void loadRecords() {
 		Intent intent = this.getIntent();
 		Bundle b = intent.getBundleExtra("cardHistoryRecord");
-		String histroy_record = b.getString("qcHistoryBeanStr");
-		records = parseRecords(histroy_record);
+		String historyRecord = b.getString("qcHistoryBeanStr");
+		records = parseRecords(historyRecord);
 	}
 
 	/**
@@ -65,8 +65,7 @@ public class RechargeHistoryActivity extends Activity {
 		// The first two characters must be "00" for anything to be parsed; any other prefix gives
 		// an empty list. Records start at index 4 and are separated by single spaces.
 		if (records.substring(0, 2).equals("00")) {
-			String recordString = records
-					.substring(4, records.length() - 0x00);
+			String recordString = records.substring(4);
 			String recordArray[] = recordString.split(" ");
 			System.out.println("size:" + recordArray.length);
 			String tradeTime = "";

@@ -12,9 +12,9 @@ class ShopPointMapInfoWindowClickListener implements InfoWindow.OnInfoWindowClic
 	final ShopPointMapMarkerClickListener parent;
 	private final Marker marker;
 
-	ShopPointMapInfoWindowClickListener(ShopPointMapMarkerClickListener parent, Marker marker2) {
+	ShopPointMapInfoWindowClickListener(ShopPointMapMarkerClickListener parent, Marker marker) {
 		this.parent = parent;
-		this.marker = marker2;
+		this.marker = marker;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ZhbHistoryActivity extends Activity {
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.consumeHistoryList);
 		refreshList.setOnRefreshListener(new ZhbHistoryRefreshListener(this));
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 	}
 
 	private void readIntent() {
