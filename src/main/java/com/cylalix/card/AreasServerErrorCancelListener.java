@@ -8,8 +8,8 @@ import android.view.View;
 class AreasServerErrorCancelListener implements View.OnClickListener {
     final AreasHandler owner;
 
-    AreasServerErrorCancelListener(AreasHandler areashandler) {
-        owner = areashandler;
+    AreasServerErrorCancelListener(AreasHandler areasHandler) {
+        owner = areasHandler;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class NfcSettingsClickListener implements View.OnClickListener {
     final MyActivity activity;
 
-    NfcSettingsClickListener(MyActivity myactivity) {
-        activity = myactivity;
+    NfcSettingsClickListener(MyActivity myActivity) {
+        activity = myActivity;
     }
 
     @Override

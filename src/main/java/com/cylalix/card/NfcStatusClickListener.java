@@ -9,8 +9,8 @@ import com.cylalix.cz.util.LogUtils;
 class NfcStatusClickListener implements View.OnClickListener {
     final MyActivity activity;
 
-    NfcStatusClickListener(MyActivity myactivity) {
-        activity = myactivity;
+    NfcStatusClickListener(MyActivity myActivity) {
+        activity = myActivity;
     }
 
     @Override

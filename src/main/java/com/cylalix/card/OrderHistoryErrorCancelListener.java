@@ -8,8 +8,8 @@ import android.view.View;
 class OrderHistoryErrorCancelListener implements View.OnClickListener {
 	final OrderHistoryHandler owner;
 
-	OrderHistoryErrorCancelListener(OrderHistoryHandler orderhistoryhandler) {
-		owner = orderhistoryhandler;
+	OrderHistoryErrorCancelListener(OrderHistoryHandler orderHistoryHandler) {
+		owner = orderHistoryHandler;
 	}// end of constructor
 
 	@Override

@@ -16,8 +16,8 @@ import java.util.List;
 class OrderHistoryHandler extends Handler {
 
 	final OrderHistoryActivity activity;
-	OrderHistoryHandler(OrderHistoryActivity orderhistoryactivity) {
-		activity = orderhistoryactivity;
+	OrderHistoryHandler(OrderHistoryActivity orderHistoryActivity) {
+		activity = orderHistoryActivity;
 	}// end of constructor
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class PwdDialogCancelListener implements View.OnClickListener {
     final ModifyZhbPwdHandler owner;
 
-    PwdDialogCancelListener(ModifyZhbPwdHandler modifyzhbpwdhandler) {
-        owner = modifyzhbpwdhandler;
+    PwdDialogCancelListener(ModifyZhbPwdHandler modifyZhbPwdHandler) {
+        owner = modifyZhbPwdHandler;
     }
 
     @Override

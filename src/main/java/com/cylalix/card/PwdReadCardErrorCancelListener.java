@@ -9,8 +9,8 @@ import android.view.View;
 class PwdReadCardErrorCancelListener implements View.OnClickListener {
     final ModifyZhbPwdHandler owner;
 
-    PwdReadCardErrorCancelListener(ModifyZhbPwdHandler modifyzhbpwdhandler) {
-        owner = modifyzhbpwdhandler;
+    PwdReadCardErrorCancelListener(ModifyZhbPwdHandler modifyZhbPwdHandler) {
+        owner = modifyZhbPwdHandler;
     }
 
     @Override

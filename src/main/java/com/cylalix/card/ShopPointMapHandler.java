@@ -9,9 +9,9 @@ import com.cylalix.cz.util.DialogUtils;
 class ShopPointMapHandler extends Handler {
 	final ShopPointMapActivity activity;
 
-	ShopPointMapHandler(ShopPointMapActivity shoppointmapactivity) {
+	ShopPointMapHandler(ShopPointMapActivity shopPointMapActivity) {
 		super();
-		activity = shoppointmapactivity;
+		activity = shopPointMapActivity;
 	}
 
 	/**

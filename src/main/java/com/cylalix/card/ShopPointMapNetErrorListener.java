@@ -5,8 +5,8 @@ import android.view.View;
 class ShopPointMapNetErrorListener implements android.view.View.OnClickListener {
 	final ShopPointMapHandler parent;
 
-	ShopPointMapNetErrorListener(ShopPointMapHandler shoppointmaphandler) {
-		parent = shoppointmaphandler;
+	ShopPointMapNetErrorListener(ShopPointMapHandler shopPointMapHandler) {
+		parent = shopPointMapHandler;
 	}
 
 	public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ShopPointMapServerErrorListener implements android.view.View.OnClickListener {
 	final ShopPointMapHandler parent;
 
-	ShopPointMapServerErrorListener(ShopPointMapHandler shoppointmaphandler) {
-		parent = shoppointmaphandler;
+	ShopPointMapServerErrorListener(ShopPointMapHandler shopPointMapHandler) {
+		parent = shopPointMapHandler;
 	}
 
 	public void onClick(View view) {

@@ -6,9 +6,9 @@ import android.os.Message;
 class ShopsClassHandler extends Handler {
 	final ShopsClassActivity activity;
 
-	ShopsClassHandler(ShopsClassActivity shopsclassactivity) {
+	ShopsClassHandler(ShopsClassActivity shopsClassActivity) {
 		super();
-		activity = shopsclassactivity;
+		activity = shopsClassActivity;
 	}
 
 	public void handleMessage(Message message) {

@@ -7,8 +7,8 @@ import com.cylalix.cz.util.DialogUtils;
 class ZhbForQbClickListener implements View.OnClickListener {
 	final ZhbForQbActivity activity;
 
-	ZhbForQbClickListener(ZhbForQbActivity zhbforqbactivity) {
-		activity = zhbforqbactivity;
+	ZhbForQbClickListener(ZhbForQbActivity zhbForQbActivity) {
+		activity = zhbForQbActivity;
 	}
 
 	@Override

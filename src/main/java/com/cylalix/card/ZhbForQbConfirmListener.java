@@ -7,8 +7,8 @@ import com.cylalix.cz.util.LogUtils;
 class ZhbForQbConfirmListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbConfirmListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbConfirmListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {

@@ -10,9 +10,9 @@ import com.cylalix.cz.util.DialogUtils;
 class ZhbForQbHandler extends Handler {
 	final ZhbForQbActivity activity;
 
-	ZhbForQbHandler(ZhbForQbActivity zhbforqbactivity) {
+	ZhbForQbHandler(ZhbForQbActivity zhbForQbActivity) {
 		super();
-		activity = zhbforqbactivity;
+		activity = zhbForQbActivity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 class ZhbForQbMoneyMaxListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbMoneyMaxListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbMoneyMaxListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ZhbForQbNetErrorListener implements android.view.View.OnClickListener {
 	final ZhbForQbHandler parent;
 
-	ZhbForQbNetErrorListener(ZhbForQbHandler zhbforqbhandler) {
-		parent = zhbforqbhandler;
+	ZhbForQbNetErrorListener(ZhbForQbHandler zhbForQbHandler) {
+		parent = zhbForQbHandler;
 	}
 
 	public void onClick(View view) {

@@ -7,8 +7,8 @@ import com.cylalix.cz.util.LogUtils;
 class ZhbForQbNotNullListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbNotNullListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbNotNullListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {

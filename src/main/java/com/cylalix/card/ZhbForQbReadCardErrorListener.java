@@ -5,8 +5,8 @@ import android.view.View;
 class ZhbForQbReadCardErrorListener implements android.view.View.OnClickListener {
 	final ZhbForQbHandler parent;
 
-	ZhbForQbReadCardErrorListener(ZhbForQbHandler zhbforqbhandler) {
-		parent = zhbforqbhandler;
+	ZhbForQbReadCardErrorListener(ZhbForQbHandler zhbForQbHandler) {
+		parent = zhbForQbHandler;
 	}
 
 	public void onClick(View view) {

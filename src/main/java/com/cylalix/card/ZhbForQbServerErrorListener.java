@@ -5,8 +5,8 @@ import android.view.View;
 class ZhbForQbServerErrorListener implements android.view.View.OnClickListener {
 	final ZhbForQbHandler parent;
 
-	ZhbForQbServerErrorListener(ZhbForQbHandler zhbforqbhandler) {
-		parent = zhbforqbhandler;
+	ZhbForQbServerErrorListener(ZhbForQbHandler zhbForQbHandler) {
+		parent = zhbForQbHandler;
 	}
 
 	public void onClick(View view) {

@@ -13,9 +13,9 @@ import java.util.List;
 class ZhbHistoryHandler extends Handler {
 	final ZhbHistoryActivity activity;
 
-	ZhbHistoryHandler(ZhbHistoryActivity zhbhistoryactivity) {
+	ZhbHistoryHandler(ZhbHistoryActivity zhbHistoryActivity) {
 		super();
-		activity = zhbhistoryactivity;
+		activity = zhbHistoryActivity;
 	}
 
 	/**
