@@ -70,7 +70,7 @@ class AreasHandler extends Handler {
 			activity.confirmDialog.cancel();
 			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
 			activity.noticeDialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg, activity.confirmText, null,
-					new OrderHistoryCancelListener(this), null);
+					new AreasServerErrorCancelListener(this), null);
 			activity.noticeDialog.show();
 			break;
 

@@ -6,15 +6,12 @@ import android.widget.Toast;
 
 import com.cylalix.cz.util.DialogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ShopPointMapServerErrorListener, ShopPointMapNetErrorListener
-
 class ShopPointMapHandler extends Handler {
 	final ShopPointMapActivity activity;
 
-	ShopPointMapHandler(ShopPointMapActivity shoppointmapactivity) {
+	ShopPointMapHandler(ShopPointMapActivity shopPointMapActivity) {
 		super();
-		activity = shoppointmapactivity;
+		activity = shopPointMapActivity;
 	}
 
 	/**
@@ -32,30 +29,30 @@ class ShopPointMapHandler extends Handler {
 
 		case 2:
 			activity.loadingDialog.cancel();
-			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u7F51\u70B9\u5931\u8D25!", 0)
+			Toast.makeText(activity, "\u83B7\u53D6\u5730\u533A\u7F51\u70B9\u5931\u8D25!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
 		case 5:
 			activity.loadingDialog.cancel();
-			String s = (String) message.obj;
-			activity.shopList = activity.queryTask.parseShops(s);
+			String result = (String) message.obj;
+			activity.shopList = activity.queryTask.parseShops(result);
 			activity.showShops(activity.shopList);
 			break;
 
 		case 3:
 			activity.loadingDialog.cancel();
-			String s1 = activity.getResources().getString(R.string.net_error);
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
 			// Codes 3 and 4 overwrite activity.dialog, which their listeners later cancel.
-			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, s1,
+			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg,
 					activity.confirmText, null, new ShopPointMapNetErrorListener(this), null);
 			activity.dialog.show();
 			break;
 
 		case 4:
 			activity.loadingDialog.cancel();
-			String s2 = activity.getResources().getString(R.string.server_error);
-			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, s2,
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
+			activity.dialog = DialogUtils.createTwoButtonNoticeDialog(activity, serverErrorMsg,
 					activity.confirmText, null, new ShopPointMapServerErrorListener(this), null);
 			activity.dialog.show();
 			break;

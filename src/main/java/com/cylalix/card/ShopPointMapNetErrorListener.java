@@ -2,14 +2,11 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ShopPointMapHandler
-
 class ShopPointMapNetErrorListener implements android.view.View.OnClickListener {
 	final ShopPointMapHandler parent;
 
-	ShopPointMapNetErrorListener(ShopPointMapHandler shoppointmaphandler) {
-		parent = shoppointmaphandler;
+	ShopPointMapNetErrorListener(ShopPointMapHandler shopPointMapHandler) {
+		parent = shopPointMapHandler;
 	}
 
 	public void onClick(View view) {

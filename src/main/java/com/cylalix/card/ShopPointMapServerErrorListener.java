@@ -2,14 +2,11 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ShopPointMapHandler
-
 class ShopPointMapServerErrorListener implements android.view.View.OnClickListener {
 	final ShopPointMapHandler parent;
 
-	ShopPointMapServerErrorListener(ShopPointMapHandler shoppointmaphandler) {
-		parent = shoppointmaphandler;
+	ShopPointMapServerErrorListener(ShopPointMapHandler shopPointMapHandler) {
+		parent = shopPointMapHandler;
 	}
 
 	public void onClick(View view) {

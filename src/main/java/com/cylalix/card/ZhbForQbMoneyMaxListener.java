@@ -2,14 +2,11 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbClickListener
-
 class ZhbForQbMoneyMaxListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbMoneyMaxListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbMoneyMaxListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {

@@ -2,14 +2,11 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbHandler
-
 class ZhbForQbNetErrorListener implements android.view.View.OnClickListener {
 	final ZhbForQbHandler parent;
 
-	ZhbForQbNetErrorListener(ZhbForQbHandler zhbforqbhandler) {
-		parent = zhbforqbhandler;
+	ZhbForQbNetErrorListener(ZhbForQbHandler zhbForQbHandler) {
+		parent = zhbForQbHandler;
 	}
 
 	public void onClick(View view) {

@@ -4,20 +4,16 @@ import android.view.View;
 
 import com.cylalix.cz.util.LogUtils;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbClickListener
-
 class ZhbForQbNotNullListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbNotNullListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbNotNullListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {
 		parent.activity.noticeDialog.cancel();
-		// Logs emptyText after closing, which here is the empty amount that triggered the notice.
-		LogUtils.log("ZhbForQbActivity", (new StringBuilder()).append("tradeMoneyStr:")
-				.append(parent.activity.emptyText).toString());
+		// Logs amountText after closing, which here is the empty amount that triggered the notice.
+		LogUtils.log("ZhbForQbActivity", "tradeMoneyStr:" + parent.activity.amountText);
 	}
 }

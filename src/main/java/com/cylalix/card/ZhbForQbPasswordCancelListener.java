@@ -2,18 +2,15 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbClickListener
-
 class ZhbForQbPasswordCancelListener implements android.view.View.OnClickListener {
 	final ZhbForQbClickListener parent;
 
-	ZhbForQbPasswordCancelListener(ZhbForQbClickListener zhbforqbclicklistener) {
-		parent = zhbforqbclicklistener;
+	ZhbForQbPasswordCancelListener(ZhbForQbClickListener zhbForQbClickListener) {
+		parent = zhbForQbClickListener;
 	}
 
 	public void onClick(View view) {
-		// Closes the password dialog without starting a task; emptyText stays set.
-		parent.activity.tipDialog.cancel();
+		// Closes the password dialog without starting a task; amountText stays set.
+		parent.activity.passwordDialog.cancel();
 	}
 }

@@ -2,14 +2,11 @@ package com.cylalix.card;
 
 import android.view.View;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbForQbHandler
-
 class ZhbForQbReadCardErrorListener implements android.view.View.OnClickListener {
 	final ZhbForQbHandler parent;
 
-	ZhbForQbReadCardErrorListener(ZhbForQbHandler zhbforqbhandler) {
-		parent = zhbforqbhandler;
+	ZhbForQbReadCardErrorListener(ZhbForQbHandler zhbForQbHandler) {
+		parent = zhbForQbHandler;
 	}
 
 	public void onClick(View view) {

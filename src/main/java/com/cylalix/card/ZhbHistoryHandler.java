@@ -2,6 +2,7 @@ package com.cylalix.card;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cylalix.cz.adapter.ZhbHistoryAdapter;
@@ -9,15 +10,12 @@ import com.cylalix.cz.util.DialogUtils;
 
 import java.util.List;
 
-// Referenced classes of package com.cylalix.cz:
-//            ZhbHistoryReadCardErrorListener, ZhbHistoryServerErrorListener, ZhbHistoryNetErrorListener
-
 class ZhbHistoryHandler extends Handler {
 	final ZhbHistoryActivity activity;
 
-	ZhbHistoryHandler(ZhbHistoryActivity zhbhistoryactivity) {
+	ZhbHistoryHandler(ZhbHistoryActivity zhbHistoryActivity) {
 		super();
-		activity = zhbhistoryactivity;
+		activity = zhbHistoryActivity;
 	}
 
 	/**
@@ -36,30 +34,29 @@ class ZhbHistoryHandler extends Handler {
 		case 1:
 			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
-			Toast.makeText(activity, "\u83B7\u53D6\u8D26\u6237\u5B9D\u8BB0\u5F55\u5931\u8D25!", 0)
+			Toast.makeText(activity, "\u83B7\u53D6\u8D26\u6237\u5B9D\u8BB0\u5F55\u5931\u8D25!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
 		case 2:
 			activity.refreshList.onRefreshComplete();
 			activity.loadingDialog.cancel();
-			String string2 = (String) message.obj;
-			List historyItemsTemp = activity.historyTask.parseRecords(string2);
+			String result = (String) message.obj;
+			List historyItemsTemp = activity.historyTask.parseRecords(result);
 			// An empty page after the first means no more records: a toast is shown and the
 			// existing list is left untouched. On page 1 an empty result leads to the empty-state
 			// view.
 			if (historyItemsTemp.size() == 0 && activity.pageNumber > 1) {
-				Toast.makeText(activity, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D!", 0).show();
+				Toast.makeText(activity, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			activity.historyItems.addAll(historyItemsTemp);
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
 			if (activity.historyItems == null || activity.historyItems.size() <= 0) {
-				activity.refreshList.setVisibility(8);
-				activity.noticeText.setVisibility(0);
+				activity.refreshList.setVisibility(View.GONE);
+				activity.noticeText.setVisibility(View.VISIBLE);
 			} else {
-				activity.refreshList.setVisibility(0);
-				activity.noticeText.setVisibility(8);
+				activity.refreshList.setVisibility(View.VISIBLE);
+				activity.noticeText.setVisibility(View.GONE);
 				// A new adapter over the whole accumulated list is set each time, so the list
 				// shows every loaded page.
 				activity.adapter = new ZhbHistoryAdapter(activity, activity.historyItems);
@@ -67,33 +64,33 @@ class ZhbHistoryHandler extends Handler {
 			}
 			break;
 
-		case 7:// '\007'
+		case 7:
 			activity.loadingDialog.cancel();
-			String string4 = activity.getResources().getString(R.string.server_error);
+			String serverErrorMsg = activity.getResources().getString(R.string.server_error);
 			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity,
-					string4, activity.confirmText, null, new ZhbHistoryServerErrorListener(this),
+					serverErrorMsg, activity.confirmText, null, new ZhbHistoryServerErrorListener(this),
 					null);
 			activity.refreshDialog.show();
 			break;
-		case 8:// '\b'
+		case 8:
 			activity.loadingDialog.cancel();
-			String string5 = activity.getResources().getString(R.string.read_card_error);
-			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string5,
+			String readErrorMsg = activity.getResources().getString(R.string.read_card_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, readErrorMsg,
 					activity.confirmText, null, new ZhbHistoryReadCardErrorListener(this), null);
 			activity.refreshDialog.show();
 			break;
-		case 3:// '\003'
+		case 3:
 			activity.loadingDialog.show();
 			break;
 
-		case 4:// '\004'
+		case 4:
 			activity.loadingDialog.cancel();
 			break;
 
-		case 6:// '\006'
+		case 6:
 			activity.loadingDialog.cancel();
-			String string6 = activity.getResources().getString(R.string.net_error);
-			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, string6,
+			String netErrorMsg = activity.getResources().getString(R.string.net_error);
+			activity.refreshDialog = DialogUtils.createTwoButtonNoticeDialog(activity, netErrorMsg,
 					activity.confirmText, null, new ZhbHistoryNetErrorListener(this), null);
 			activity.refreshDialog.show();
 			break;
